@@ -1,0 +1,8 @@
+package com.app.tchwyyj.model.listener;
+
+public interface IRegisterModeListener {
+    /**
+     * Reports the auth-code request outcome as a state code and a message.
+     */
+    void authCodeMsg(int code,String msg);
+}

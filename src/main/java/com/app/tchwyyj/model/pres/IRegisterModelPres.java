@@ -1,0 +1,11 @@
+package com.app.tchwyyj.model.pres;
+
+/**
+ * The outcome comes back through IRegisterModeListener.authCodeMsg with a code and a message.
+ */
+public interface IRegisterModelPres {
+    /**
+     * 获取验证码
+     */
+    void getAuthCode(String phone);
+}
