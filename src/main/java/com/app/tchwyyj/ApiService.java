@@ -75,7 +75,7 @@ public interface ApiService {
     /**
      * 域名
      */
-    String Base_URL = "http://203.0.113.10/";
+    String Base_URL = System.getProperty("tchwyyj.base_url", "http://203.0.113.10/");
     //老师端
     @FormUrlEncoded//意见反馈
     @POST("index.php/Teacherapi/User/feedback")

@@ -76,7 +76,7 @@ public class BrodCastDetailsActivity extends BaseActivity implements IBrodCastDe
             EventBus.getDefault().removeStickyEvent(HomePageBean.Banner.class);
             // getPicture is a relative path appended to a fixed host. SOURCE caches the original
             // download.
-            Glide.with(this).load("http://203.0.113.10/" + banner.getPicture()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivDetailsHead);
+            Glide.with(this).load(com.app.tchwyyj.ApiService.Base_URL + banner.getPicture()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivDetailsHead);
             tvBroadCastTitle.setText(banner.getTitle());
 
             htmlThree = banner.getContent();

@@ -140,7 +140,7 @@ public class CourseCancelSuccessActivity extends BaseActivity implements ICourse
         // The head image path from the order is appended to a fixed server prefix. SOURCE caches
         // the downloaded original on disk.
         Glide.with(mContext)
-                .load("http://203.0.113.10/" + msg.getHeadimg())
+                .load(com.app.tchwyyj.ApiService.Base_URL + msg.getHeadimg())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(rivHead);
         tvName.setText(msg.getNickname());

@@ -147,7 +147,7 @@ public class CourseDetailsActivity extends MyBaseActivity {
         // The avatar path is appended to a fixed host; the click handler builds the same URL
         // again.
         Glide.with(this)
-                .load("http://203.0.113.10/" + data.getHeadimg())
+                .load(com.app.tchwyyj.ApiService.Base_URL + data.getHeadimg())
                 .centerCrop()
                 .error(R.mipmap.touxiang)
                 .transform(new GlideCircleTransform(this))
@@ -158,7 +158,7 @@ public class CourseDetailsActivity extends MyBaseActivity {
             public void onClick(View v) {
                 // Posted sticky because PhotoViewActivity does not exist yet; it can read the
                 // event once it registers.
-                EventBus.getDefault().postSticky(new ImageViewEvent("http://203.0.113.10/" + data.getHeadimg()));
+                EventBus.getDefault().postSticky(new ImageViewEvent(com.app.tchwyyj.ApiService.Base_URL + data.getHeadimg()));
                 startActivity(new Intent(CourseDetailsActivity.this, PhotoViewActivity.class));
             }
         });

@@ -287,7 +287,7 @@ public class CreditsExchangeActivity extends BaseActivity {
             for (int i = 0; i < creditsExchange.getBanner().size(); i++) {
                 // Each picture path gets a fixed host prefix. These strings are exactly what
                 // GlideImageLoader later casts and loads.
-                images.add("http://203.0.113.1/" + creditsExchange.getBanner().get(i).getPicture());
+                images.add(com.app.tchwyyj.ApiService.Base_URL + creditsExchange.getBanner().get(i).getPicture());
             }
             banner.setImages(images);
             //设置banner样式

@@ -120,7 +120,7 @@ public class IntroductionByTaActivity extends BaseActivity implements IIntroduct
     @Override
     public void setPageData(StuDetailsBean data) {
         // headimg is treated as a path under a fixed server base.
-        Glide.with(this).load("http://203.0.113.10/" + data.getHeadimg()).into(rivHead);
+        Glide.with(this).load(com.app.tchwyyj.ApiService.Base_URL + data.getHeadimg()).into(rivHead);
         tvName.setText(data.getNickname());
         tvJoinNum.setText("已参加公开课" + data.getTotal_order() + "次");
         // Trust and praise must be decimal integer strings, since parseInt throws on anything

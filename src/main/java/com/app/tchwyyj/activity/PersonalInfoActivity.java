@@ -337,7 +337,7 @@ public class PersonalInfoActivity extends BaseActivity implements IpersonalInfoV
         // headimg is a path appended to a fixed server prefix. The default avatar shows while
         // loading and on error.
         Glide.with(this)
-                .load("http://203.0.113.10/"+headimg)
+                .load(com.app.tchwyyj.ApiService.Base_URL+headimg)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.mipmap.touxiang)
                 .error(R.mipmap.touxiang)

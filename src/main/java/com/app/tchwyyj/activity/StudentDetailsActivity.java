@@ -167,14 +167,14 @@ public class StudentDetailsActivity extends BaseActivity implements IStudentDeta
     public void setStuDetailsData(final StudentDetailsBean bean) {
         // The avatar path is relative and is prefixed with the server base. The same full URL is
         // posted sticky for PhotoViewActivity before that activity starts.
-        Glide.with(StudentDetailsActivity.this).load("http://203.0.113.10/" + bean.getHeadimg())
+        Glide.with(StudentDetailsActivity.this).load(com.app.tchwyyj.ApiService.Base_URL + bean.getHeadimg())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.mipmap.touxiang)
                 .error(R.mipmap.touxiang).into((RoundImageView) headView.findViewById(R.id.rivHeadImg));
         ((RoundImageView) headView.findViewById(R.id.rivHeadImg)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().postSticky(new ImageViewEvent("http://203.0.113.10/" + bean.getHeadimg()));
+                EventBus.getDefault().postSticky(new ImageViewEvent(com.app.tchwyyj.ApiService.Base_URL + bean.getHeadimg()));
                 startActivity(new Intent(StudentDetailsActivity.this, PhotoViewActivity.class));
             }
         });

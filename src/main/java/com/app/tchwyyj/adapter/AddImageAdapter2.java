@@ -32,7 +32,7 @@ public class AddImageAdapter2 extends MyBaseAdapter {
         }else{
             // Spaces are stripped from the item before it is appended to the base address.
             Glide.with(mContext)
-                    .load("http://203.0.113.1/"+mData.get(position).toString().replaceAll(" ", ""))
+                    .load(com.app.tchwyyj.ApiService.Base_URL+mData.get(position).toString().replaceAll(" ", ""))
                     .into(img);
         }
 

@@ -153,7 +153,7 @@ public class OrderChangeAdapter
         else
         {
             Glide.with(vh.itemView.getContext())
-                    .load("http://203.0.113.10/" + list.get(position).getMain_picture())
+                    .load(com.app.tchwyyj.ApiService.Base_URL + list.get(position).getMain_picture())
                     .into(vh.ivOrderImg);
         }
         vh.tvPrductName.setText(list.get(position).getOp_name());

@@ -51,7 +51,7 @@ public class OrderDetailsGoodsAdapter
         {
             url.append(list.get(position).getMain_picture());
         }else{
-            url.append("http://203.0.113.10/");
+            url.append(com.app.tchwyyj.ApiService.Base_URL);
             url.append(list.get(position).getMain_picture());
         }
         Glide.with(holder.itemView.getContext())

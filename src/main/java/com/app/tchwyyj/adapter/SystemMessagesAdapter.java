@@ -70,7 +70,7 @@ public class SystemMessagesAdapter extends RecyclerView.Adapter<SystemMessagesAd
             holder.tvTime2.setText("开课时间:  " + times(systemMessagesBean.getClass_start_time()) + "-" + time(systemMessagesBean.getClass_end_time()));
         else
             holder.tvTime2.setText("开课时间:  -");
-        Glide.with(mContext).load("http://203.0.113.10/" + systemMessagesBean.getHeadimg()).centerCrop()
+        Glide.with(mContext).load(com.app.tchwyyj.ApiService.Base_URL + systemMessagesBean.getHeadimg()).centerCrop()
                 .error(R.mipmap.touxiang)
                 .transform(new GlideCircleTransform(mContext))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -80,7 +80,7 @@ public class SystemMessagesAdapter extends RecyclerView.Adapter<SystemMessagesAd
             public void onClick(View v) {
                 // Posted sticky before the activity starts, so PhotoViewActivity still receives
                 // the URL after it registers.
-                EventBus.getDefault().postSticky(new ImageViewEvent("http://203.0.113.10/" + systemMessagesBean.getHeadimg()));
+                EventBus.getDefault().postSticky(new ImageViewEvent(com.app.tchwyyj.ApiService.Base_URL + systemMessagesBean.getHeadimg()));
                 mContext.startActivity(new Intent(mContext, PhotoViewActivity.class));
             }
         });

@@ -299,7 +299,7 @@ public class CourseStateFragment extends BaseFragment implements ICourseStateVie
             tvLevel.setText("老师级别: " + bean.getTeacher_level());
             // headimg is a path appended to the server base. The placeholder stays if loading
             // fails.
-            Glide.with(getActivity()).load("http://203.0.113.10/" + bean.getHeadimg())
+            Glide.with(getActivity()).load(com.app.tchwyyj.ApiService.Base_URL + bean.getHeadimg())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存原始数据
                     .placeholder(R.mipmap.touxiang)
                     .error(R.mipmap.touxiang)
@@ -309,7 +309,7 @@ public class CourseStateFragment extends BaseFragment implements ICourseStateVie
                 @Override
                 public void onClick(View v) {
                     // Sticky so PhotoViewActivity can read the URL after it starts.
-                    EventBus.getDefault().postSticky(new ImageViewEvent("http://203.0.113.10/" + bean.getHeadimg()));
+                    EventBus.getDefault().postSticky(new ImageViewEvent(com.app.tchwyyj.ApiService.Base_URL + bean.getHeadimg()));
                     getContext().startActivity(new Intent(getContext(), PhotoViewActivity.class));
                 }
             });

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.app.tchwyyj.ApiService;
 import com.app.tchwyyj.MyApplication;
 import com.app.tchwyyj.R;
 import com.app.tchwyyj.activity.BrodCastDetailsActivity;
@@ -174,7 +175,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView {
                 break;
             case R.id.ivUserHeadImg:
                 //查看图片
-                EventBus.getDefault().postSticky(new ImageViewEvent("http://203.0.113.10/" + MyApplication.user.getHeadimg()));
+                EventBus.getDefault().postSticky(new ImageViewEvent(ApiService.Base_URL + MyApplication.user.getHeadimg()));
                 Intent intent = new Intent(getContext(), PhotoViewActivity.class);
                 getContext().startActivity(intent);
                 break;
@@ -239,7 +240,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView {
     public void setUserHeadImg(String headImg) {
         // Both the placeholder and the error image are the default avatar, so a slow or failed
         // load still shows an avatar. SOURCE caches the original download on disk.
-        Glide.with(this).load("http://203.0.113.10/" + headImg).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.touxiang).error(R.mipmap.touxiang).into(ivUserHeadImg);
+        Glide.with(this).load(ApiService.Base_URL + headImg).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.touxiang).error(R.mipmap.touxiang).into(ivUserHeadImg);
     }
 
     @Override
@@ -290,7 +291,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView {
                     // The Banner objects themselves are passed to setImages below, so each path
                     // arrives as a HomePageBean.Banner and is cast back to read its picture path.
                     HomePageBean.Banner bannerData = (HomePageBean.Banner) path;
-                    Glide.with(getActivity()).load("http://203.0.113.10/" + bannerData.getPicture()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+                    Glide.with(getActivity()).load(ApiService.Base_URL + bannerData.getPicture()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                 }
             });
             banner.setOnBannerListener(new OnBannerListener() {
@@ -358,7 +359,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView {
     public void onHeadImgEvent(HeadImgBean headImgBean){
         // Loads the image as a bitmap, crops it to the centre and draws it as a circle. This path
         // is separate from the placeholder handling in setUserHeadImg.
-        Glide.with(getActivity()).load("http://203.0.113.10/" + headImgBean.getHeadimg()).asBitmap().centerCrop().into(new BitmapImageViewTarget(ivUserHeadImg) {
+        Glide.with(getActivity()).load(ApiService.Base_URL + headImgBean.getHeadimg()).asBitmap().centerCrop().into(new BitmapImageViewTarget(ivUserHeadImg) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable =

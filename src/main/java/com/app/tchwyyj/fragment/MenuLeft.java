@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.app.tchwyyj.ApiService;
 import com.app.tchwyyj.MyApplication;
 import com.app.tchwyyj.R;
 import com.app.tchwyyj.RetrofitClient;
@@ -146,7 +147,7 @@ public class MenuLeft extends Fragment implements IMenuLeftView {
 
                 if (!TextUtils.isEmpty(MyApplication.user.getHeadimg()))
                     Glide.with(getActivity())
-                            .load("http://203.0.113.10/" + MyApplication.user.getHeadimg())
+                            .load(ApiService.Base_URL + MyApplication.user.getHeadimg())
                             .asBitmap()
                             .placeholder(R.mipmap.touxiang)
                             .error(R.mipmap.touxiang)
@@ -351,7 +352,7 @@ public class MenuLeft extends Fragment implements IMenuLeftView {
 
         this.bean = bean;
         Glide.with(getActivity())
-                .load("http://203.0.113.10/" + MyApplication.user.getHeadimg())
+                .load(ApiService.Base_URL + MyApplication.user.getHeadimg())
                 .asBitmap()
                 .centerCrop()
                 .into(new BitmapImageViewTarget(rivUserHead) {
@@ -388,7 +389,7 @@ public class MenuLeft extends Fragment implements IMenuLeftView {
         MyApplication.user.setHeadimg(url);
 
         Glide.with(getActivity())
-                .load("http://203.0.113.10/" + url)
+                .load(ApiService.Base_URL + url)
                 .asBitmap()
                 .centerCrop()
                 .into(new BitmapImageViewTarget(rivUserHead) {

@@ -1,7 +1,7 @@
 package com.app.tchwyyj.model;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
+import android.content.ComponentName;
 
 import com.app.tchwyyj.MyApplication;
 import com.app.tchwyyj.bean.MapPickerBean;
@@ -43,7 +43,7 @@ public class ShowAddrModel {
                 // resolveActivity result as that app being present. On Android 11 and later, a
                 // package not visible to this app resolves to null and is left out.
                 Intent bdIntent = new Intent().setPackage("com.baidu.BaiduMap");
-                final ResolveInfo bdResolveInfo = bdIntent.resolveActivity(MyApplication.getContext().getPackageManager());
+                final ComponentName bdResolveInfo = bdIntent.resolveActivity(MyApplication.getContext().getPackageManager());
                 if (bdResolveInfo != null) {
                     MapPickerBean mapData = new MapPickerBean();
                     mapData.setPkgName("com.baidu.BaiduMap");
@@ -54,7 +54,7 @@ public class ShowAddrModel {
                 }
 
                 Intent amaIntent = new Intent().setPackage("com.autonavi.minimap");
-                final ResolveInfo amaResolveInfo = amaIntent.resolveActivity(MyApplication.getContext().getPackageManager());
+                final ComponentName amaResolveInfo = amaIntent.resolveActivity(MyApplication.getContext().getPackageManager());
                 if (amaResolveInfo != null) {
                     MapPickerBean mapData = new MapPickerBean();
                     mapData.setPkgName("com.autonavi.minimap");
@@ -63,7 +63,7 @@ public class ShowAddrModel {
                     mapDatas.add(mapData);
                 }
                 Intent amaIntent2 = new Intent().setPackage("com.google.android.apps.maps");
-                final ResolveInfo amaResolveInfo2 = amaIntent2.resolveActivity(MyApplication.getContext().getPackageManager());
+                final ComponentName amaResolveInfo2 = amaIntent2.resolveActivity(MyApplication.getContext().getPackageManager());
                 if (amaResolveInfo2 != null) {
                     MapPickerBean mapData = new MapPickerBean();
                     mapData.setPkgName("com.google.android.apps.maps");
@@ -73,7 +73,7 @@ public class ShowAddrModel {
                 }
 
                 Intent tmaIntent = new Intent().setPackage("com.tencent.map");
-                final ResolveInfo tmaResolveInfo = tmaIntent.resolveActivity(MyApplication.getContext().getPackageManager());
+                final ComponentName tmaResolveInfo = tmaIntent.resolveActivity(MyApplication.getContext().getPackageManager());
                 if (tmaResolveInfo != null) {
                     MapPickerBean mapData = new MapPickerBean();
                     mapData.setPkgName("com.tencent.map");
@@ -83,7 +83,7 @@ public class ShowAddrModel {
                 }
 
                 Intent sougou = new Intent().setPackage("com.sogou.map.android.maps");
-                final ResolveInfo sougou_data = sougou.resolveActivity(MyApplication.getContext().getPackageManager());
+                final ComponentName sougou_data = sougou.resolveActivity(MyApplication.getContext().getPackageManager());
                 if (sougou_data != null) {
                     MapPickerBean mapData = new MapPickerBean();
                     mapData.setPkgName("com.sogou.map.android.maps");
@@ -93,7 +93,7 @@ public class ShowAddrModel {
                 }
 
                 Intent kld = new Intent().setPackage("cld.navi.mainframe");
-                final ResolveInfo kld_data = kld.resolveActivity(MyApplication.getContext().getPackageManager());
+                final ComponentName kld_data = kld.resolveActivity(MyApplication.getContext().getPackageManager());
                 if (kld_data != null) {
                     MapPickerBean mapData = new MapPickerBean();
                     mapData.setPkgName("cld.navi.mainframe");
@@ -103,7 +103,7 @@ public class ShowAddrModel {
                 }
 
                 Intent tuba = new Intent().setPackage("com.mapbar.android.mapbarmap");
-                final ResolveInfo tuba_data = tuba.resolveActivity(MyApplication.getContext().getPackageManager());
+                final ComponentName tuba_data = tuba.resolveActivity(MyApplication.getContext().getPackageManager());
                 if (tuba_data != null) {
                     MapPickerBean mapData = new MapPickerBean();
                     mapData.setPkgName("com.mapbar.android.mapbarmap");
@@ -113,7 +113,7 @@ public class ShowAddrModel {
                 }
 
                 Intent youyou = new Intent().setPackage("com.uu.uunavi");
-                final ResolveInfo youyou_data = youyou.resolveActivity(MyApplication.getContext().getPackageManager());
+                final ComponentName youyou_data = youyou.resolveActivity(MyApplication.getContext().getPackageManager());
                 if (youyou_data != null) {
                     MapPickerBean mapData = new MapPickerBean();
                     mapData.setPkgName("com.uu.uunavi");
@@ -123,7 +123,7 @@ public class ShowAddrModel {
                 }
 
                 Intent dog = new Intent().setPackage("cn.com.tiros.android.navidog");
-                final ResolveInfo dog_data = dog.resolveActivity(MyApplication.getContext().getPackageManager());
+                final ComponentName dog_data = dog.resolveActivity(MyApplication.getContext().getPackageManager());
                 if (dog_data != null) {
                     MapPickerBean mapData = new MapPickerBean();
                     mapData.setPkgName("cn.com.tiros.android.navidog");

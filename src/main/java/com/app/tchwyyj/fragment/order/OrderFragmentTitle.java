@@ -37,9 +37,9 @@ public class OrderFragmentTitle extends BaseFragment {
 
     List<Fragment> mFragmentList = new ArrayList<>();
     private View contentView;
-    private OrderFragment orderFragmentOne;
-    private OrderFragment orderFragmentTwo;
-    private OrderFragment orderFragmentThree;
+    private OrderWaitOverFragment orderFragmentOne;
+    private OrderOverFragment orderFragmentTwo;
+    private OrderWaitPayFragment orderFragmentThree;
 
     @BindView(R.id.tv_waitOver)
     TextView tvWaitOver;
@@ -68,9 +68,9 @@ public class OrderFragmentTitle extends BaseFragment {
     private void init() {
         // The three lists are built again on every onCreateView and kept in fields so that tab
         // clicks reuse the same instances. Only the first one is shown at start.
-        orderFragmentOne = OrderFragment.newInstance("300", "200", "200", "200");
-        orderFragmentTwo = OrderFragment.newInstance("666", "666", "666", "666");
-        orderFragmentThree = OrderFragment.newInstance("888", "888", "888", "888");
+        orderFragmentOne = OrderWaitOverFragment.newInstance("300", "200", "200", "200");
+        orderFragmentTwo = OrderOverFragment.newInstance("666", "666", "666", "666");
+        orderFragmentThree = OrderWaitPayFragment.newInstance("888", "888", "888", "888");
         // replace removes whatever child is already in vp_state, so only one list is attached at a
         // time.
         getChildFragmentManager().beginTransaction().replace(R.id.vp_state, orderFragmentOne).commit();

@@ -1,0 +1,28 @@
+package com.app.tchwyyj.bean;
+
+/**
+ * 优惠券消息.
+ */
+public class CouponMessageListBaen {
+
+    private String id;
+    private String title;
+    private String content;
+    private String create_time;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+}

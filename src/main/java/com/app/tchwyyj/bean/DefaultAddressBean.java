@@ -1,0 +1,43 @@
+package com.app.tchwyyj.bean;
+
+/**
+ * The default 收货地址.
+ */
+public class DefaultAddressBean {
+
+    private String id;
+    private String name;
+    private String mobile;
+    private String province;
+    private String city;
+    private String area;
+    private String address;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}

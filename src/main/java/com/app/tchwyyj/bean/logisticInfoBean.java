@@ -1,0 +1,48 @@
+package com.app.tchwyyj.bean;
+
+import java.util.List;
+
+/**
+ * 物流详情, the whole reply (not wrapped in BaseBean).
+ */
+public class logisticInfoBean {
+
+    private int state;
+    private String msg;
+    private DataBean data;
+
+    public int getState() {
+        return state;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<TracesBean> traces;
+
+        public List<TracesBean> getTraces() {
+            return traces;
+        }
+
+        public static class TracesBean {
+
+            private String accept_time;
+            private String accept_station;
+
+            public String getAccept_time() {
+                return accept_time;
+            }
+
+            public String getAccept_station() {
+                return accept_station;
+            }
+        }
+    }
+}

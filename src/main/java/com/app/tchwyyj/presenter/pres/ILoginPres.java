@@ -1,0 +1,5 @@
+package com.app.tchwyyj.presenter.pres;
+
+public interface ILoginPres {
+    void login();
+}

@@ -1,0 +1,5 @@
+package com.app.tchwyyj.presenter.pres;
+
+public interface IProductCategoryPres {
+    void getGoodsCateList();
+}

@@ -1,0 +1,41 @@
+package com.app.tchwyyj.view.pickerView;
+
+import com.bigkoo.pickerview.model.IPickerViewData;
+
+import java.util.List;
+
+/**
+ * A province of the province-city-area picker, with its cities and each city's areas.
+ */
+public class JsonBean implements IPickerViewData {
+
+    private String name;
+    private List<CityBean> city;
+
+    public String getName() {
+        return name;
+    }
+
+    public List<CityBean> getCity() {
+        return city;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return name;
+    }
+
+    public static class CityBean {
+
+        private String name;
+        private List<String> area;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<String> getArea() {
+            return area;
+        }
+    }
+}

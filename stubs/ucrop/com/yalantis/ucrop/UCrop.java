@@ -1,0 +1,45 @@
+// Stand-in for com.yalantis' UCrop (not served): starts the stand-in UCropActivity, which crops
+// the source image to the aspect ratio, scales it within the max size into the destination file
+// and returns RESULT_OK to the starting activity under REQUEST_CROP.
+package com.yalantis.ucrop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+public class UCrop {
+    public static final int REQUEST_CROP = 69;
+    static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
+    static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
+    static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
+    static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
+    static final String EXTRA_MAX_SIZE_X = "com.yalantis.ucrop.MaxSizeX";
+    static final String EXTRA_MAX_SIZE_Y = "com.yalantis.ucrop.MaxSizeY";
+    private final Bundle extras = new Bundle();
+
+    private UCrop(Uri source, Uri destination) {
+        extras.putParcelable(EXTRA_INPUT_URI, source);
+        extras.putParcelable(EXTRA_OUTPUT_URI, destination);
+    }
+
+    public static UCrop of(Uri source, Uri destination) {
+        return new UCrop(source, destination);
+    }
+
+    public UCrop withAspectRatio(float x, float y) {
+        extras.putFloat(EXTRA_ASPECT_RATIO_X, x);
+        extras.putFloat(EXTRA_ASPECT_RATIO_Y, y);
+        return this;
+    }
+
+    public UCrop withMaxResultSize(int width, int height) {
+        extras.putInt(EXTRA_MAX_SIZE_X, width);
+        extras.putInt(EXTRA_MAX_SIZE_Y, height);
+        return this;
+    }
+
+    public void start(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, UCropActivity.class).putExtras(extras), REQUEST_CROP);
+    }
+}
