@@ -65,6 +65,8 @@ public class ApiServer {
         });
         // the areas: each registers its paths
         new AccountApi(this);
+        new HomeApi(this);
+        new LessonApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override
@@ -189,12 +191,13 @@ public class ApiServer {
         return o;
     }
 
-    /** The page asked for by "p" or "page" (from 1, default 1), PAGE_SIZE records a page. */
+    /** The page asked for by "p" or "page" (from 1, default 1), "pageNum" (default PAGE_SIZE) records a page. */
     public static JsonArray page(JsonArray all, Req req) {
         String p = req.has("p") ? req.get("p") : req.get("page");
         int n = p.isEmpty() ? 1 : Math.max(1, Integer.parseInt(p));
+        int size = req.get("pageNum").isEmpty() ? PAGE_SIZE : Integer.parseInt(req.get("pageNum"));
         JsonArray out = new JsonArray();
-        for (int i = (n - 1) * PAGE_SIZE; i < all.size() && i < n * PAGE_SIZE; i++) out.add(all.get(i));
+        for (int i = (n - 1) * size; i < all.size() && i < n * size; i++) out.add(all.get(i));
         return out;
     }
 

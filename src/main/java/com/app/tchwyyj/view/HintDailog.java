@@ -1,0 +1,75 @@
+package com.app.tchwyyj.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.tchwyyj.R;
+
+/**
+ * 提示对话框: a message with a cancel and a confirm button ("取消"/"确定" unless set).
+ * The buttons only call the listener; the listener decides whether to dismiss.
+ */
+public class HintDailog extends Dialog implements View.OnClickListener {
+
+    private TextView tvContent;
+    private TextView tvCancel;
+    private TextView tvConfirm;
+    private OnClickListener onClickListener;
+
+    public HintDailog(Context context) {
+        super(context, R.style.mystyle);
+        setContentView(R.layout.dialog_hint);
+        tvContent = (TextView) findViewById(R.id.tv_hint_content);
+        tvCancel = (TextView) findViewById(R.id.tv_hint_cancel);
+        tvConfirm = (TextView) findViewById(R.id.tv_hint_confirm);
+        tvCancel.setOnClickListener(this);
+        tvConfirm.setOnClickListener(this);
+    }
+
+    public HintDailog setContent(String content) {
+        tvContent.setText(content);
+        return this;
+    }
+
+    public void setTextColorContent(int color) {
+        tvContent.setTextColor(color);
+    }
+
+    public void setContentGravity(int gravity) {
+        tvContent.setGravity(gravity);
+    }
+
+    public HintDailog setCancelBtnText(String text) {
+        tvCancel.setText(text);
+        return this;
+    }
+
+    public HintDailog setConfirmBtnText(String text) {
+        tvConfirm.setText(text);
+        return this;
+    }
+
+    public HintDailog setOnClickListener(OnClickListener listener) {
+        this.onClickListener = listener;
+        return this;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (onClickListener == null) {
+            dismiss();
+        } else if (v == tvCancel) {
+            onClickListener.onCancelClick(this);
+        } else {
+            onClickListener.onConfirmClick(this);
+        }
+    }
+
+    public interface OnClickListener {
+        void onCancelClick(HintDailog dialog);
+
+        void onConfirmClick(HintDailog dialog);
+    }
+}
