@@ -35,7 +35,6 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         TestUtil.server();
-        MyApplication.user = null;
     }
 
     @After

@@ -16,6 +16,7 @@ import com.app.tchwyyj.activity.MainActivity;
 
 import com.app.tchwyyj.server.ApiServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -30,13 +31,18 @@ public final class TestUtil {
 
     private TestUtil() {}
 
-    /** Starts the server once, points ApiService.Base_URL at it (before the app reads it) and resets its data. */
+    /**
+     * Starts the server once, points ApiService.Base_URL at it (before the app reads it) and resets
+     * its data; also forgets what an earlier test left in the app's statics (user, sticky events).
+     */
     public static ApiServer server() throws IOException {
         if (server == null) {
             server = new ApiServer(0);
             System.setProperty("tchwyyj.base_url", "http://127.0.0.1:" + server.getPort() + "/");
         }
         server.reset();
+        MyApplication.user = null;
+        EventBus.getDefault().removeAllStickyEvents();
         return server;
     }
 
