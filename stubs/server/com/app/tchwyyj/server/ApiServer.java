@@ -212,6 +212,14 @@ public class ApiServer {
                 file = uploads.get(path);
                 type = uploadTypes.get(path);
             }
+            if (file == null && path.startsWith("uploads/")) {
+                // the pictures of the seed's records (stubs/server/uploads/)
+                InputStream seeded = ApiServer.class.getResourceAsStream("/" + path);
+                if (seeded != null) {
+                    file = readAll(seeded);
+                    type = "image/png";
+                }
+            }
             if (file != null && "GET".equals(ex.getRequestMethod())) {
                 send(ex, 200, type == null ? "application/octet-stream" : type, file);
                 return;

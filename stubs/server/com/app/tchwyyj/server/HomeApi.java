@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-/** Message counts, the home page, the user centre and the teacher's position. */
+/** Message counts, the home page, order taking, notices, the user centre, the avatar and the teacher's position. */
 public class HomeApi {
     /** How many of the teacher's latest system messages the home page's notice list shows. */
     static final int HOME_NOTICES = 3;
@@ -71,6 +71,47 @@ public class HomeApi {
                 t.addProperty("longitude", req.get("longitude"));
                 t.addProperty("latitude", req.get("latitude"));
                 return ApiServer.ok("位置已更新", null);
+            }
+        });
+        s.post("index.php/Teacherapi/User/open_order", new ApiServer.Handler() {
+            @Override
+            public JsonObject handle(Req req) {
+                req.teacher().addProperty("start_order", "1");
+                return ApiServer.ok("已开始接单", null);
+            }
+        });
+        s.post("index.php/Teacherapi/User/close_order", new ApiServer.Handler() {
+            @Override
+            public JsonObject handle(Req req) {
+                req.teacher().addProperty("start_order", "0");
+                return ApiServer.ok("已停止接单", null);
+            }
+        });
+        // one message or several ("5,9,12"), from the home notices and the system message list
+        s.post("index.php/Teacherapi/User/remove_system_message", new ApiServer.Handler() {
+            @Override
+            public JsonObject handle(Req req) {
+                String id = req.teacher().get("id").getAsString();
+                JsonArray gone = new JsonArray();
+                for (String msgId : req.get("msg_id").split(",")) {
+                    JsonObject m = server.find("system_messages", msgId);
+                    if (m != null && m.get("teacher_id").getAsString().equals(id)) gone.add(m);
+                }
+                if (gone.size() == 0) return ApiServer.fail("消息不存在");
+                for (JsonElement m : gone) server.list("system_messages").remove(m);
+                return ApiServer.ok("删除成功", null);
+            }
+        });
+        s.post("index.php/Teacherapi/User/upload_avatar", new ApiServer.Handler() {
+            @Override
+            public JsonObject handle(Req req) {
+                JsonObject t = req.teacher();
+                Req.Upload file = req.file("file");
+                if (file == null) return ApiServer.fail("请选择上传的头像");
+                t.addProperty("headimg", server.saveUpload(file));
+                JsonObject o = new JsonObject();
+                o.add("headimg", t.get("headimg"));
+                return ApiServer.ok("头像上传成功", o);
             }
         });
     }
