@@ -285,7 +285,7 @@ public class OpenClassDetailsActivity extends BaseActivity implements IOpenClass
                 //状态
                 tvCourseState.setText("已结束");
                 //计时
-                tvDrillTime.setText("01:10:06");
+                tvDrillTime.setText(mDatas == null ? "00:00:00" : mDatas.getTrained());
                 //状态按钮
                 tvStateBtn.setVisibility(View.GONE);
                 //是否失效

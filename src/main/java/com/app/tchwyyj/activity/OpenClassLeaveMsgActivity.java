@@ -162,6 +162,8 @@ public class OpenClassLeaveMsgActivity extends BaseActivity implements IOPenLeav
                 }
             });
             recyclerview.setAdapter(adapter);
+            recyclerview.setVisibility(View.VISIBLE);
+            findViewById(R.id.tvNoDataHint).setVisibility(View.GONE);
             // Jumps to the last record in the list.
             recyclerview.scrollToPosition(listData.size() - 1);
         }

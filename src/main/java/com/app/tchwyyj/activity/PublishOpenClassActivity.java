@@ -243,6 +243,7 @@ public class PublishOpenClassActivity extends BaseActivity implements IPublishVi
         // Latitude and longitude arrive as strings and are parsed into a LatLng.
         stuAddrCallBack.setLatLng(new LatLng(Double.valueOf(publish.getLatitude()), Double.valueOf(publish.getLongitude())));
         tvFitPeople.setText(publish.getTask_name());
+        fitPeople = publish.getTask_name();
         edtPeopleNum.setText(publish.getPartake_num());
         String cost = "";
         // Only the integer part of the price is kept, so "45.50" becomes "45".

@@ -76,7 +76,7 @@ public class TimePickerModel {
             // 得到月的最大天数
             int nextMaxDate = DateUtils.getDaysOfMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1);
             index = 1;
-            for (int i = index ; i < nextMaxDate; i++) {
+            for (int i = index ; i <= nextMaxDate; i++) {
                 TimeBean timeBean = new TimeBean();
                 timeBean.year = String.valueOf(calendar.get(Calendar.YEAR));
                 timeBean.month = String.valueOf(calendar.get(Calendar.MONTH)+1);
