@@ -133,7 +133,8 @@ public class MyRatingActivity extends BaseActivity implements IMyRatingView {
         tvPraise.setText(data.getPraise());
         adapter.addDataList(data.getComment());
         adapter.notifyDataSetChanged();
-        if (data.getComment() == null || data.getComment().isEmpty()) {
+        // Only when no rating shows at all: an empty page past the last one keeps the list.
+        if (adapter.getItemCount() == 0) {
             noData();
         }
     }

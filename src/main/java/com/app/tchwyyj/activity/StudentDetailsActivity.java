@@ -180,9 +180,10 @@ public class StudentDetailsActivity extends BaseActivity implements IStudentDeta
         });
         ((TextView) headView.findViewById(R.id.tvStuName)).setText(bean.getNickname());
         // With order_info present, the course block and order button are shown, except that
-        // ORDER_YES keeps the button hidden. Without order_info both are hidden, even for
-        // ORDER_NO.
+        // ORDER_YES keeps the button hidden, and the button takes that order. Without order_info
+        // both are hidden, even for ORDER_NO.
         if (bean.getOrder_info() != null) {
+            order_id = bean.getOrder_info().getId();
             ((LinearLayout) headView.findViewById(R.id.rlCourseInfoLayout)).setVisibility(View.VISIBLE);
             btnOrderRec.setVisibility(View.VISIBLE);
             if(stu.getWhere() == StudentDetailsEvent.Where.ORDER_YES){

@@ -36,12 +36,20 @@ public class StudentDetailsBean {
         return order_info;
     }
 
+    /**
+     * The student's open order; id: the order that 抢单 takes.
+     */
     public static class OrderInfoBean {
 
+        private String id;
         private String class_start_time;
         private String class_address;
         private String course_category;
         private String teacher_level;
+
+        public String getId() {
+            return id;
+        }
 
         public String getClass_start_time() {
             return class_start_time;

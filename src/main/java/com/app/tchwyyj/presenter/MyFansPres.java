@@ -44,13 +44,13 @@ public class MyFansPres {
             @Override
             public void result(BaseBean <List <MyFansBean>> data) {
                 if (data == null) {
+                    // A null list is passed on failure as well as on an empty reply.
+                    view.setListData(null);
                     //如果是第一页的数据，显示没有数据图
                     if (p == 1) {
                         view.noData();
                     }
                     view.showText("没有获取到数据");
-                    // A null list is passed on failure as well as on an empty reply.
-                    view.setListData(null);
                     //隐藏刷新加载视图
                     view.refreshComplete();
                     view.loadMoreComplete();

@@ -24,9 +24,9 @@ public class OrderPres{
     private OrderModel model;
 
     /**
-     * Static, so every OrderPres instance shares one page counter.
+     * The page of this list (each order tab has its own OrderPres).
      */
-    private static int p = 1;
+    private int p = 1;
 
     public OrderPres(Context context, IOrderView view) {
         this.context = context;
