@@ -167,7 +167,8 @@ public class XRecyclerView extends RecyclerView {
                 || inner == null || inner.getItemCount() == 0 || !(getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
-        if (((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() >= wrap.getItemCount() - 1) {
+        // the last data row shows (the footer has no height until it loads, so it never counts as shown)
+        if (((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() >= wrap.getItemCount() - 2) {
             loadingMore = true;
             setHeight(footerRow, ViewGroup.LayoutParams.WRAP_CONTENT);
             listener.onLoadMore();

@@ -17,6 +17,7 @@ import com.app.tchwyyj.RetrofitClient;
 import com.app.tchwyyj.bean.BaseBean;
 import com.app.tchwyyj.bean.OrderDownBean;
 import com.app.tchwyyj.bean.PlayInfoBean;
+import com.app.tchwyyj.event.RefreshOrderDetailsList;
 import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.utils.ToastUtil;
 
@@ -98,6 +99,8 @@ public class CashierDeskActivity extends BaseActivity {
                             // The order is reposted as sticky so ForSuccessfulActivity can read
                             // it. Finishing first means back does not return to the cashier.
                             EventBus.getDefault().postSticky(orderDownBean);
+                            // the shop order lists show the paid order under its new status
+                            EventBus.getDefault().post(new RefreshOrderDetailsList());
                             Intent intent = new Intent(CashierDeskActivity.this, ForSuccessfulActivity.class);
                             startActivity(intent);
                         }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.app.tchwyyj.R;
 import com.app.tchwyyj.RetrofitClient;
-import com.app.tchwyyj.adapter.ClassificationDetailsAdapter;
+import com.app.tchwyyj.adapter.CreditsExchangAdapter;
 import com.app.tchwyyj.base.BaseRecyclerAdapter;
 import com.app.tchwyyj.bean.BaseBean;
 import com.app.tchwyyj.bean.ClassificationDetailsBean;
@@ -43,7 +43,7 @@ public class ClassificationDetailsActivity extends BaseActivity {
     @BindView(R.id.tvNoDataHint)
     TextView tvNoDataHint;
     private List<ClassificationDetailsBean> mData = new ArrayList<>();
-    private ClassificationDetailsAdapter mAdapter;
+    private CreditsExchangAdapter mAdapter;
     private int page = 1;
 
     @Override
@@ -52,7 +52,7 @@ public class ClassificationDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_classification_details);
         ButterKnife.bind(this);
         tvTitle.setText(getIntent().getStringExtra("name"));
-        mAdapter = new ClassificationDetailsAdapter(this, mData);
+        mAdapter = new CreditsExchangAdapter(this, mData);
         rcView.setLayoutManager(new LinearLayoutManager(this));
         rcView.setAdapter(mAdapter);
         rcView.setLoadingListener(new XRecyclerView.LoadingListener() {

@@ -159,9 +159,9 @@ public class ConfirmAn0rderActivity extends BaseActivity {
                             ToastUtil.showShort(ConfirmAn0rderActivity.this, listBaseBean.getMsg());
                         }
 
-                        // Runs after either branch, so a failed state or an empty or missing list
-                        // both end with the no-data hint.
-                        if (listBaseBean == null || listBaseBean.getData() == null || listBaseBean.getData().getList() == null || listBaseBean.getData().getList().isEmpty()) {
+                        // Runs after either branch, so a failed state or nothing to order (no ticked
+                        // cart row and no buy-now goods) both end with the no-data hint.
+                        if (mData.isEmpty()) {
                             rcView.setVisibility(View.GONE);
                             findViewById(R.id.tvNoDataHint).setVisibility(View.VISIBLE);
                         }

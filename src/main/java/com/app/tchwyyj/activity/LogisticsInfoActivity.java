@@ -99,4 +99,12 @@ public class LogisticsInfoActivity extends BaseActivity implements ILogisticInfo
         xclView.setAdapter(new LogisticsInfoAdapter(list));
     }
 
+    @Override
+    public void setExpress(logisticInfoBean.DataBean data) {
+        tvOrderState1.setText(data.getState());
+        tvCom.setText("物流公司：" + data.getCom());
+        tvNum.setText("运单编号：" + data.getNum());
+        tvTelNum.setText("官方电话：" + data.getTel());
+    }
+
 }

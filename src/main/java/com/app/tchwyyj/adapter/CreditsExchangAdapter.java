@@ -19,12 +19,13 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * 积分兑换区的推荐商品: picture, name and price in points. A tap goes to the item listener.
+ * Goods rows (积分兑换区's recommended goods, and one category's goods): picture, name and price in
+ * points. A tap goes to the item listener.
  */
 public class CreditsExchangAdapter extends BaseRecyclerAdapter {
     private Context mContext;
 
-    public CreditsExchangAdapter(Context context, List<GoodsRecommendBean> datas) {
+    public CreditsExchangAdapter(Context context, List<? extends GoodsRecommendBean> datas) {
         super(context, datas);
         mContext = context;
     }

@@ -1,28 +1,7 @@
 package com.app.tchwyyj.bean;
 
 /**
- * A goods row of one category.
+ * A goods row of one category: the same row as GoodsRecommendBean.
  */
-public class ClassificationDetailsBean {
-
-    private String id;
-    private String name;
-    private String main_picture;
-    private String price;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getMain_picture() {
-        return main_picture;
-    }
-
-    public String getPrice() {
-        return price;
-    }
+public class ClassificationDetailsBean extends GoodsRecommendBean {
 }

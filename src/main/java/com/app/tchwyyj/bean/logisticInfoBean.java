@@ -23,9 +23,32 @@ public class logisticInfoBean {
         return data;
     }
 
+    /**
+     * The parcel: carrier, tracking number, the carrier's phone, its state and its traces.
+     */
     public static class DataBean {
 
+        private String com;
+        private String num;
+        private String tel;
+        private String state;
         private List<TracesBean> traces;
+
+        public String getCom() {
+            return com;
+        }
+
+        public String getNum() {
+            return num;
+        }
+
+        public String getTel() {
+            return tel;
+        }
+
+        public String getState() {
+            return state;
+        }
 
         public List<TracesBean> getTraces() {
             return traces;

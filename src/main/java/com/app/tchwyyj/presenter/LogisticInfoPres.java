@@ -36,6 +36,7 @@ public class LogisticInfoPres implements ILogisticInfoPres {
                         } else {
                             // When state is 1, the data object must be present; its traces list
                             // goes to the view.
+                            mView.setExpress(logisticInfoBean.getData());
                             mView.setPageData(logisticInfoBean.getData().getTraces());
                         }
                     }
