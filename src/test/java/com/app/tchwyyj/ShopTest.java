@@ -95,9 +95,10 @@ public class ShopTest {
         return c.get();
     }
 
-    /** Taps the view, then builds the activity it started. */
+    /** Taps the view, then builds the activity it started (at once or on the server's answer). */
     private <T extends Activity> T tap(Activity from, View view, Class<T> cls) {
         TestUtil.click(view);
+        TestUtil.idleMainUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from, cls);
     }
 
@@ -187,6 +188,7 @@ public class ShopTest {
         TestUtil.click(row(waitRows(cart.findViewById(R.id.rc_view), 2), 0).findViewById(R.id.cb_select));
         ConfirmAn0rderActivity confirm = tap(cart, cart.findViewById(R.id.tv_settle), ConfirmAn0rderActivity.class);
         waitText(confirm, R.id.tv_addr, "王府井大街1号");
+        waitText(confirm, R.id.tv_money, "240.00");
         return confirm;
     }
 
@@ -288,8 +290,8 @@ public class ShopTest {
         waitText(a, R.id.tv_name, "天然橡胶瑜伽垫");
         TestUtil.screenshot(a, "shop_goods");
         TestUtil.click(a.findViewById(R.id.tv_add_cart));
-        TestUtil.idleMainUntil(() -> count("carts", "1") == 3);
-        assertEquals("已加入购物车", toast());
+        TestUtil.idleMainUntil(() -> "已加入购物车".equals(toast()));
+        assertEquals(3, count("carts", "1"));
         ConfirmAn0rderActivity confirm = tap(a, a.findViewById(R.id.tv_buy), ConfirmAn0rderActivity.class);
         assertEquals("", confirm.getIntent().getStringExtra("options_id"));
         assertEquals("2", EventBus.getDefault().getStickyEvent(CartIndexBean.ListBean.class).getGoods_id());
@@ -305,7 +307,8 @@ public class ShopTest {
         ShoppingCartActivity a = tap(shop, shop.findViewById(R.id.iv_shapping_cart), ShoppingCartActivity.class);
         RecyclerView rv = waitRows(a.findViewById(R.id.rc_view), 2);
         TestUtil.click(row(rv, 0).findViewById(R.id.tv_plus));
-        TestUtil.idleMainUntil(() -> field("carts", "1", "num").equals("3"));
+        TestUtil.idleMainUntil(() -> ((TextView) row(rv, 0).findViewById(R.id.tv_num)).getText().equals("3"));
+        assertEquals("3", field("carts", "1", "num"));
         TestUtil.click(row(rv, 1).findViewById(R.id.tv_delete));
         waitRows(rv, 1);
         assertEquals(1, count("carts", "1"));
