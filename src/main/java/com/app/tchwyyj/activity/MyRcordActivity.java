@@ -317,7 +317,7 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
                 finish();
                 break;
             case R.id.tv_title2:
-                if (!tvTitle2.getText().equals("我的履历")) {
+                if (!tvTitle.getText().equals("我的履历")) {
                     // Login is started before the other activities are finished.
                     startActivity(new Intent(mContext, LoginActivity.class));
                     AppManager.getAppManager().finishAllActivity();

@@ -188,6 +188,7 @@ public class IMyRcordPres {
                                     SPUtils.put(context, "id", String.valueOf(data.getData().getId()));
                                     SPUtils.put(context, "token", String.valueOf(data.getData().getToken()));
                                     SPUtils.put(context, "user", new Gson().toJson(data.getData()));
+                                    MyApplication.user = data.getData();
                                     view.updateRcordSucess();
                                 } else
                                     view.showText(data.getMsg());
@@ -296,7 +297,7 @@ public class IMyRcordPres {
         params.put("category", view.getCategory());
         params.put("invite_code", view.getRegisterEventBean().getInvite_code());
         params.put("headimg", view.getRegisterEventBean().getHeadimg());
-        params.put("sex", (view.getRegisterEventBean().equals("男") ? "0" : "1"));
+        params.put("sex", view.getRegisterEventBean().getSex());
         params.put("birthday", view.getRegisterEventBean().getBirthday());
         params.put("area", view.getRegisterEventBean().getArea());
         params.put("hobby", view.getRegisterEventBean().getHobby());
