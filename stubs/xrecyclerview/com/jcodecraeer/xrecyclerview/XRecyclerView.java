@@ -167,7 +167,8 @@ public class XRecyclerView extends RecyclerView {
                 || inner == null || inner.getItemCount() == 0 || !(getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
-        if (((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() >= wrap.getItemCount() - 1) {
+        // the adapter's last row shows (the load-more row after it has no height until loading)
+        if (((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() >= wrap.getItemCount() - 2) {
             loadingMore = true;
             setHeight(footerRow, ViewGroup.LayoutParams.WRAP_CONTENT);
             listener.onLoadMore();

@@ -67,6 +67,7 @@ public class ApiServer {
         new AccountApi(this);
         new HomeApi(this);
         new LessonApi(this);
+        new MessageApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override

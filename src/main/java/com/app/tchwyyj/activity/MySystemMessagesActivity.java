@@ -210,8 +210,6 @@ public class MySystemMessagesActivity extends BaseActivity {
                                 intent.putExtra("type", 1);
                             }
                         } else {
-                            rcView.setVisibility(View.GONE);
-                            findViewById(R.id.tvNoDataHint).setVisibility(View.VISIBLE);
                             ToastUtil.showShort(MySystemMessagesActivity.this, baseBean.getMsg());
                         }
                     }
@@ -254,6 +252,7 @@ public class MySystemMessagesActivity extends BaseActivity {
                         } else {
                             ToastUtil.showShort(MySystemMessagesActivity.this, listBaseBean.getMsg());
                         }
+                        findViewById(R.id.tvNoDataHint).setVisibility(mData.isEmpty() ? View.VISIBLE : View.GONE);
 
                     }
                 }, new Consumer<Throwable>() {

@@ -58,6 +58,8 @@ public class WebActivity extends MyBaseActivity {
     private void init() {
         //是否允许后台运行
         YoukeApi.getInstance(this).setRunInBackGround(false);
+        // links in the page open inside this WebView
+        wbData.setWebViewClient(new webViewClient());
         // Type 1 shows common questions, 2 about us, 3 contact, 4 service center. A missing extra
         // reads as 0 and takes the else path.
         type=getIntent().getIntExtra("type",0);
@@ -99,12 +101,12 @@ public class WebActivity extends MyBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = true;
         // Back walks the WebView's own history first. The activity closes only when there is no
-        // earlier page.
+        // earlier page; other keys go on as usual.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && wbData.canGoBack()) {
             wbData.goBack(); // goBack()表示返回WebView的上一页面
         } else {
             flag = false;
-            finish();// 结束退出程序
+            if (keyCode == KeyEvent.KEYCODE_BACK) finish();// 结束退出程序
         }
         return flag;
     }

@@ -5,11 +5,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.app.tchwyyj.ApiService;
 import com.app.tchwyyj.R;
 import com.app.tchwyyj.activity.CouponsToRemindActivity;
 import com.app.tchwyyj.activity.MySystemMessagesActivity;
@@ -17,6 +19,8 @@ import com.app.tchwyyj.base.BaseRecyclerAdapter;
 import com.app.tchwyyj.base.BaseRecyclerViewHolder;
 import com.app.tchwyyj.bean.CouponMessageListBaen;
 import com.app.tchwyyj.bean.SystemMessagesBean;
+import com.app.tchwyyj.view.GlideCircleTransform;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,7 +29,8 @@ import java.util.List;
 /**
  * Message rows of two screens: type 1 优惠券提醒 (CouponMessageListBaen, CouponsToRemindActivity),
  * type 2 系统通知 (SystemMessagesBean, MySystemMessagesActivity). In the screen's edit mode each
- * row shows whether its id is selected for deletion; system notices not yet read carry a dot.
+ * row shows whether its id is selected for deletion; system notices show their student's avatar,
+ * and those not yet read carry a dot.
  */
 public class CouponsToRemindAdapter extends BaseRecyclerAdapter {
     private int type;
@@ -48,6 +53,7 @@ public class CouponsToRemindAdapter extends BaseRecyclerAdapter {
             viewHolder.tvContent.setText(bean.getContent());
             viewHolder.tvTime.setText(time(bean.getCreate_time()));
             viewHolder.vUnread.setVisibility(View.GONE);
+            viewHolder.ivHead.setVisibility(View.GONE);
             isDel = CouponsToRemindActivity.isDel;
             delPositions = CouponsToRemindActivity.delPositions;
         } else {
@@ -57,6 +63,10 @@ public class CouponsToRemindAdapter extends BaseRecyclerAdapter {
             viewHolder.tvContent.setText(bean.getContent());
             viewHolder.tvTime.setText(time(bean.getCreate_time()));
             viewHolder.vUnread.setVisibility("0".equals(bean.getIs_read()) ? View.VISIBLE : View.GONE);
+            // the student of the notice's lesson
+            viewHolder.ivHead.setVisibility(View.VISIBLE);
+            Glide.with(viewHolder.itemView.getContext()).load(ApiService.Base_URL + bean.getHeadimg()).placeholder(R.mipmap.touxiang).error(R.mipmap.touxiang)
+                    .transform(new GlideCircleTransform(viewHolder.itemView.getContext())).into(viewHolder.ivHead);
             isDel = MySystemMessagesActivity.isDel;
             delPositions = MySystemMessagesActivity.delPositions;
         }
@@ -90,6 +100,8 @@ public class CouponsToRemindAdapter extends BaseRecyclerAdapter {
     static class ViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.cb_select)
         CheckBox cbSelect;
+        @BindView(R.id.iv_head)
+        ImageView ivHead;
         @BindView(R.id.tv_title)
         TextView tvTitle;
         @BindView(R.id.tv_content)
