@@ -69,6 +69,7 @@ public class ApiServer {
         new LessonApi(this);
         new OpenClassApi(this);
         new ShopApi(this);
+        new MoneyApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override

@@ -98,6 +98,8 @@ public class LessonApi {
                     t.addProperty("total_length", String.valueOf(t.get("total_length").getAsLong() + more));
                     o.remove("started_at");
                 }
+                MoneyApi.credit(t, o.get("pay_all_price").getAsDouble());
+                t.addProperty("complete_order_count", String.valueOf(t.get("complete_order_count").getAsInt() + 1));
                 o.addProperty("status", "666");
                 o.addProperty("class_status", "0");
                 o.addProperty("trained_seconds", String.valueOf(seconds));

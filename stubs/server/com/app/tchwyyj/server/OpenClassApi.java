@@ -160,6 +160,7 @@ public class OpenClassApi {
                 c.addProperty("trained", trained(c));
                 c.remove("started_at");
                 c.addProperty("status", "666");
+                MoneyApi.credit(req.teacher(), allPrice(c));
                 return ApiServer.ok("公开课已完成", null);
             }
         });

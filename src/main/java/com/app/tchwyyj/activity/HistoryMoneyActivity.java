@@ -133,6 +133,9 @@ public class HistoryMoneyActivity extends BaseActivity implements IHistoryMoneyV
         // indicator stops below still run.
         if (listData==null||listData.size()==0){
             showText("暂无更多数据");
+        }
+        // Only an empty first page hides the list; an empty later page keeps the rows shown.
+        if ((listData==null||listData.size()==0)&&refreshState==ListViewDataState.REFRESH){
             rclView.setVisibility(View.GONE);
             findViewById(R.id.tvNoDataHint).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tvNoDataHint)).setText("暂无提现信息~");

@@ -92,8 +92,7 @@ public class MyEarningsActivity extends MyBaseActivity {
                         if (bean.getState() == 1) {
                             RegisterBean data = bean.getData();
                             SPUtils.put(MyEarningsActivity.this, "user", new Gson().toJson(data));
-                            // These views read MyApplication.user, not the data object received
-                            // and stored just above.
+                            MyApplication.user = data;
                             tvIncome.setText(MyApplication.user.getIncome());//显示收入
                             tvBalance.setText("账户余额:  "+MyApplication.user.getBalance()+"元");//显示余额
                             // An exception thrown here, such as from times() on a non-numeric
