@@ -70,6 +70,7 @@ public class ApiServer {
         new OpenClassApi(this);
         new ShopApi(this);
         new MessageApi(this);
+        new MoneyApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override
