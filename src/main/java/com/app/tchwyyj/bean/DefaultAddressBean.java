@@ -1,43 +1,7 @@
 package com.app.tchwyyj.bean;
 
 /**
- * The default 收货地址.
+ * The default 收货地址: the same record as a row of the address list.
  */
-public class DefaultAddressBean {
-
-    private String id;
-    private String name;
-    private String mobile;
-    private String province;
-    private String city;
-    private String area;
-    private String address;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getArea() {
-        return area;
-    }
-
-    public String getAddress() {
-        return address;
-    }
+public class DefaultAddressBean extends AddressListbean {
 }
