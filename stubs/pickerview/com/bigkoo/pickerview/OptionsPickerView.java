@@ -21,7 +21,7 @@ public class OptionsPickerView<T> {
     OptionsPickerView(final Builder builder) {
         Context context = builder.context;
         wheels = new NumberPicker[]{new NumberPicker(context), new NumberPicker(context)};
-        dialog = builder.style.dialog(context, wheels, new View.OnClickListener() {
+        dialog = builder.dialog(context, wheels, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 builder.listener.onOptionsSelect(wheels[0].getValue(), options2 == null ? 0 : wheels[1].getValue(), 0, v);
@@ -63,54 +63,13 @@ public class OptionsPickerView<T> {
         void onOptionsSelect(int options1, int options2, int options3, View v);
     }
 
-    public static class Builder {
+    public static class Builder extends PickerStyle<Builder> {
         final Context context;
         final OnOptionsSelectListener listener;
-        final PickerStyle style = new PickerStyle();
 
         public Builder(Context context, OnOptionsSelectListener listener) {
             this.context = context;
             this.listener = listener;
-        }
-
-        public Builder setTitleText(String text) {
-            style.titleText = text;
-            return this;
-        }
-
-        public Builder setTitleColor(int color) {
-            style.titleColor = color;
-            return this;
-        }
-
-        public Builder setSubmitText(String text) {
-            style.submitText = text;
-            return this;
-        }
-
-        public Builder setSubCalSize(int size) {
-            style.subCalSize = size;
-            return this;
-        }
-
-        public Builder setSubmitColor(int color) {
-            style.submitColor = color;
-            return this;
-        }
-
-        public Builder setCancelColor(int color) {
-            style.cancelColor = color;
-            return this;
-        }
-
-        public Builder setTitleBgColor(int color) {
-            style.titleBgColor = color;
-            return this;
-        }
-
-        public Builder setBgColor(int color) {
-            style.bgColor = color;
-            return this;
         }
 
         /** The wheels carry no unit labels here, as the callers ask with empty ones. */

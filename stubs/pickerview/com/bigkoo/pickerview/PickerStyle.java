@@ -1,6 +1,7 @@
 // Part of the pickerview 3.x stand-ins (com.bigkoo.pickerview, not served; no such class in the
-// library): the builders' title and colours, and the plain bottom dialog both pickers show: a
-// bar with "取消", the title and the submit word over a row of NumberPicker wheels.
+// library): the base of both builders, holding their title and colours, and the plain bottom
+// dialog both pickers show: a bar with "取消", the title and the submit word over a row of
+// NumberPicker wheels.
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
@@ -15,12 +16,57 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-class PickerStyle {
+abstract class PickerStyle<B extends PickerStyle<B>> {
     String titleText = "";
     String submitText = "确定";
     int titleColor = Color.BLACK, submitColor = Color.BLUE, cancelColor = Color.BLUE;
     int titleBgColor = 0xFFF5F5F5, bgColor = Color.WHITE;
     int subCalSize = 17;
+
+    @SuppressWarnings("unchecked")
+    private B self() {
+        return (B) this;
+    }
+
+    public B setTitleText(String text) {
+        titleText = text;
+        return self();
+    }
+
+    public B setTitleColor(int color) {
+        titleColor = color;
+        return self();
+    }
+
+    public B setSubmitText(String text) {
+        submitText = text;
+        return self();
+    }
+
+    public B setSubCalSize(int size) {
+        subCalSize = size;
+        return self();
+    }
+
+    public B setSubmitColor(int color) {
+        submitColor = color;
+        return self();
+    }
+
+    public B setCancelColor(int color) {
+        cancelColor = color;
+        return self();
+    }
+
+    public B setTitleBgColor(int color) {
+        titleBgColor = color;
+        return self();
+    }
+
+    public B setBgColor(int color) {
+        bgColor = color;
+        return self();
+    }
 
     /** A dialog over the wheels; the submit word closes it and runs onSubmit with itself. */
     Dialog dialog(Context context, NumberPicker[] wheels, final View.OnClickListener onSubmit) {

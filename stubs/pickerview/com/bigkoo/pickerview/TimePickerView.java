@@ -34,7 +34,7 @@ public class TimePickerView {
         year.setOnValueChangedListener(days);
         month.setOnValueChangedListener(days);
         updateDays();
-        dialog = builder.style.dialog(context, new NumberPicker[]{year, month, day}, new View.OnClickListener() {
+        dialog = builder.dialog(context, new NumberPicker[]{year, month, day}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Calendar date = Calendar.getInstance();
@@ -74,55 +74,14 @@ public class TimePickerView {
         void onTimeSelect(Date date, View v);
     }
 
-    public static class Builder {
+    public static class Builder extends PickerStyle<Builder> {
         final Context context;
         final OnTimeSelectListener listener;
-        final PickerStyle style = new PickerStyle();
         Calendar start = new java.util.GregorianCalendar(1900, 0, 1), end = new java.util.GregorianCalendar(2100, 11, 31);
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
             this.listener = listener;
-        }
-
-        public Builder setTitleText(String text) {
-            style.titleText = text;
-            return this;
-        }
-
-        public Builder setTitleColor(int color) {
-            style.titleColor = color;
-            return this;
-        }
-
-        public Builder setSubmitText(String text) {
-            style.submitText = text;
-            return this;
-        }
-
-        public Builder setSubCalSize(int size) {
-            style.subCalSize = size;
-            return this;
-        }
-
-        public Builder setSubmitColor(int color) {
-            style.submitColor = color;
-            return this;
-        }
-
-        public Builder setCancelColor(int color) {
-            style.cancelColor = color;
-            return this;
-        }
-
-        public Builder setTitleBgColor(int color) {
-            style.titleBgColor = color;
-            return this;
-        }
-
-        public Builder setBgColor(int color) {
-            style.bgColor = color;
-            return this;
         }
 
         public Builder setRangDate(Calendar start, Calendar end) {
