@@ -236,12 +236,14 @@ public class LessonTest {
         View hint = ((View) done.getParent()).findViewById(R.id.tvNoDataHint);
         TestUtil.idleMainUntil(() -> hint.getVisibility() == View.VISIBLE);
         assertEquals(0, rows(done, 0));
+        assertEquals("暂无订单", toast());
     }
 
     // ---- L2 run a lesson ----
 
     @Test
     public void startAndFinishTrainingChangeTheOrderAndTheListsFollow() throws Exception {
+        order(server, "3").addProperty("status", "666");
         login("13800000001", "123456");
         View lesson = openLesson("1", "东直门内大街");
         TextView button = (TextView) lesson.findViewById(R.id.btn_makeSure);
@@ -259,7 +261,12 @@ public class LessonTest {
         assertEquals("提交", ((TextView) lesson.findViewById(R.id.btnCancelOrder)).getText().toString());
         RecyclerView done = tab("2");
         waitText(done, "东直门内大街");
-        assertFalse(texts(tab("1")).contains("东直门内大街"));
+        // it was the last lesson to finish: its tab empties and shows the hint
+        RecyclerView open = tab("1");
+        View hint = ((View) open.getParent()).findViewById(R.id.tvNoDataHint);
+        TestUtil.idleMainUntil(() -> hint.getVisibility() == View.VISIBLE);
+        assertFalse(texts(open).contains("东直门内大街"));
+        TestUtil.screenshot(main, "lesson_tab_emptied");
     }
 
     // ---- L3 cancel a lesson ----

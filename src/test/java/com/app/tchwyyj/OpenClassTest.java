@@ -246,6 +246,9 @@ public class OpenClassTest {
 
     @Test
     public void publishingRefusesEachMissingFieldThenStoresTheClass() throws Exception {
+        // the newest classes deleted meanwhile: their ids are not given again
+        server.list("open_classes").remove(openClass("5"));
+        server.list("open_classes").remove(openClass("4"));
         final MyOpenClassActivity list = myClasses();
         TestUtil.click(list.findViewById(R.id.tv_title2));
         final PublishOpenClassActivity p = menusLoaded(next(list, PublishOpenClassActivity.class));
@@ -287,6 +290,9 @@ public class OpenClassTest {
 
     @Test
     public void republishingAClassWithoutStudentsReplacesIt() {
+        // the newest classes deleted meanwhile: their ids are not given again
+        server.list("open_classes").remove(openClass("5"));
+        server.list("open_classes").remove(openClass("4"));
         final OpenClassDetailsActivity d = details(myClasses(), "未开始");
         assertEquals("重新发布", text(d, R.id.tv_end));
         TestUtil.click(d.findViewById(R.id.lin_end));

@@ -46,8 +46,10 @@ public class ApiServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, String> uploadTypes = new HashMap<>();
+    private final Map<String, Long> lastIds = new HashMap<>();
     private final Random random = new Random();
     private int uploadCount;
+    private JsonObject seed;
     private JsonObject db;
 
     /** Binds 127.0.0.1:port (0 = any free port), loads the seed and starts serving. */
@@ -92,10 +94,12 @@ public class ApiServer {
     /** Reloads seed.json (from the class path) into memory; forgets codes and uploads. */
     public synchronized void reset() {
         InputStream in = ApiServer.class.getResourceAsStream("/seed.json");
-        db = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        db = seed.deepCopy();
         codes.clear();
         uploads.clear();
         uploadTypes.clear();
+        lastIds.clear();
     }
 
     /** Registers the handler of a path, e.g. "index.php/Teacherapi/User/login". */
@@ -120,14 +124,21 @@ public class ApiServer {
         return null;
     }
 
-    /** One more than the largest numeric "id" of that kind. */
+    /** One more than the largest numeric "id" of that kind held since the reset, so no id is given twice. */
     public synchronized String nextId(String kind) {
+        long max = lastIds.containsKey(kind) ? lastIds.get(kind) : maxId(seed.has(kind) ? seed.getAsJsonArray(kind) : new JsonArray());
+        max = Math.max(max, maxId(list(kind))) + 1;
+        lastIds.put(kind, max);
+        return String.valueOf(max);
+    }
+
+    private static long maxId(JsonArray records) {
         long max = 0;
-        for (JsonElement e : list(kind)) {
+        for (JsonElement e : records) {
             JsonObject o = e.getAsJsonObject();
             if (o.has("id")) max = Math.max(max, Long.parseLong(o.get("id").getAsString()));
         }
-        return String.valueOf(max + 1);
+        return max;
     }
 
     /** The teacher as the app reads it: a copy without the stored password. */
@@ -193,6 +204,12 @@ public class ApiServer {
         o.addProperty("state", 0);
         o.addProperty("msg", msg);
         return o;
+    }
+
+    /** The page, or state 0 with the message empty when it holds nothing (the app shows that as its empty state). */
+    public static JsonObject page(JsonArray all, Req req, String empty) {
+        JsonArray p = page(all, req);
+        return p.size() == 0 ? fail(empty) : ok(p);
     }
 
     /** The page asked for by "p" or "page" (from 1, default 1), "pageNum" (default PAGE_SIZE) records a page. */

@@ -49,7 +49,7 @@ public class LessonApi {
                 for (JsonObject o : orders(req.teacher().get("id").getAsString())) {
                     if (statuses != null && statuses.contains(o.get("status").getAsString())) list.add(orderData(o));
                 }
-                return ApiServer.ok(ApiServer.page(list, req));
+                return ApiServer.page(list, req, "暂无订单");
             }
         });
         s.post("index.php/Teacherapi/Order/student_list", new ApiServer.Handler() {

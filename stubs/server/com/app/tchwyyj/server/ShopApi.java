@@ -66,7 +66,7 @@ public class ShopApi {
                 for (JsonObject g : all("goods")) {
                     if (str(g, "recommend").equals("1")) list.add(goodsRow(g));
                 }
-                return page(list, req, "没有更多商品了");
+                return ApiServer.page(list, req, "没有更多商品了");
             }
         });
         s.post(T + "Goods/goods_list", new ApiServer.Handler() {
@@ -79,7 +79,7 @@ public class ShopApi {
                     JsonObject c = server.find("goods_categories", str(g, "cate_id"));
                     if (str(g, "cate_id").equals(cate) || str(c, "parent_id").equals(cate)) list.add(goodsRow(g));
                 }
-                return page(list, req, "该分类暂无商品");
+                return ApiServer.page(list, req, "该分类暂无商品");
             }
         });
         s.post(T + "Goods/goods_detail", new ApiServer.Handler() {
@@ -169,11 +169,11 @@ public class ShopApi {
             @Override
             public JsonObject handle(Req req) {
                 JsonObject a = new JsonObject();
+                fill(a, req);
                 a.addProperty("id", server.nextId("addresses"));
                 a.addProperty("teacher_id", tid(req));
                 // the teacher's first address becomes the default one
                 a.addProperty("is_default", defaultAddress(req) == null ? "1" : "0");
-                fill(a, req);
                 server.list("addresses").add(a);
                 return ApiServer.ok("添加成功", null);
             }
@@ -295,7 +295,7 @@ public class ShopApi {
                     row.add("main_picture", first.get("main_picture"));
                     list.add(row);
                 }
-                return page(list, req, "暂无订单");
+                return ApiServer.page(list, req, "暂无订单");
             }
         });
         s.post(T + "ShopOrder/express_detail", new ApiServer.Handler() {
@@ -312,13 +312,13 @@ public class ShopApi {
         s.post(T + "User/coupon_list", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
-                return page(mine("coupons", req).deepCopy(), req, "暂无优惠券");
+                return ApiServer.page(mine("coupons", req).deepCopy(), req, "暂无优惠券");
             }
         });
         s.post(T + "User/coupon_message_list", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
-                return page(newest("coupon_messages", req), req, "暂无优惠券消息");
+                return ApiServer.page(newest("coupon_messages", req), req, "暂无优惠券消息");
             }
         });
         s.post(T + "User/remove_coupon_message", new ApiServer.Handler() {
@@ -344,7 +344,7 @@ public class ShopApi {
                 for (JsonElement e : newest("special_offers", req)) {
                     list.add(pick(e.getAsJsonObject(), "id", "title", "create_time", "is_read"));
                 }
-                return page(list, req, "暂无特惠消息");
+                return ApiServer.page(list, req, "暂无特惠消息");
             }
         });
         s.post(T + "User/special_offers_detail", new ApiServer.Handler() {
@@ -468,11 +468,6 @@ public class ShopApi {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : server.list(kind)) out.add(e.getAsJsonObject());
         return out;
-    }
-
-    private static JsonObject page(JsonArray list, Req req, String empty) {
-        JsonArray p = ApiServer.page(list, req);
-        return p.size() == 0 ? ApiServer.fail(empty) : ApiServer.ok(p);
     }
 
     private static JsonObject pick(JsonObject from, String... fields) {

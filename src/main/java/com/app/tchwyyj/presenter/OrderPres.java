@@ -10,6 +10,7 @@ import com.app.tchwyyj.enmu.ListViewDataState;
 import com.app.tchwyyj.fragment.view.IOrderView;
 import com.app.tchwyyj.model.OrderModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +52,7 @@ public class OrderPres{
                 }else if(data.getData()==null||data.getData().isEmpty()){
                     view.showText(data.getMsg());
                     if(p==1){
+                        view.setOrderListData(new ArrayList<OrderListBean>());
                         view.noData();
                     }
                 }else {
