@@ -91,7 +91,7 @@ public class ApiServer {
         http.stop(0);
     }
 
-    /** Reloads seed.json (from the class path) into memory; forgets codes and uploads. */
+    /** Reloads seed.json (from the class path) into memory; forgets codes, uploads and the ids given. */
     public synchronized void reset() {
         InputStream in = ApiServer.class.getResourceAsStream("/seed.json");
         seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

@@ -20,8 +20,7 @@ public class MessageApi {
                 for (JsonObject m : HomeApi.newestFirst(server.list("system_messages"), "create_time")) {
                     if (m.get("teacher_id").getAsString().equals(id)) list.add(withOrder(m));
                 }
-                JsonArray page = ApiServer.page(list, req);
-                return page.size() == 0 ? ApiServer.fail("暂无系统消息") : ApiServer.ok(page);
+                return ApiServer.page(list, req, "暂无系统消息");
             }
         });
         s.post("index.php/Teacherapi/User/read_system_message", new ApiServer.Handler() {
