@@ -47,6 +47,8 @@ public class ApiServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, String> uploadTypes = new HashMap<>();
     private final Map<String, Long> lastIds = new HashMap<>();
+    /** Paths in trouble until reset: -1 answers HTTP 500, a positive value delays the answer by so many ms. */
+    private final Map<String, Integer> trouble = new HashMap<>();
     private final Random random = new Random();
     private int uploadCount;
     private JsonObject seed;
@@ -100,6 +102,17 @@ public class ApiServer {
         uploads.clear();
         uploadTypes.clear();
         lastIds.clear();
+        trouble.clear();
+    }
+
+    /** For tests: the path answers HTTP 500 (a server in trouble) until reset. */
+    public synchronized void breakPath(String path) {
+        trouble.put(path, -1);
+    }
+
+    /** For tests: the path answers only after ms milliseconds (an answer still on its way) until reset. */
+    public synchronized void slowPath(String path, int ms) {
+        trouble.put(path, ms);
     }
 
     /** Registers the handler of a path, e.g. "index.php/Teacherapi/User/login". */
@@ -250,6 +263,15 @@ public class ApiServer {
                 send(ex, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            Integer delay;
+            synchronized (this) {
+                delay = trouble.get(path);
+            }
+            if (delay != null && delay < 0) {
+                send(ex, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (delay != null) Thread.sleep(delay);
             Req req = new Req(this, path, ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
             JsonObject answer;
             synchronized (this) {
