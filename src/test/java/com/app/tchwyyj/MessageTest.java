@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -36,10 +37,13 @@ import com.app.tchwyyj.activity.MySystemMessagesActivity;
 import com.app.tchwyyj.activity.SpecialOfferActivity;
 import com.app.tchwyyj.activity.WebActivity;
 import com.app.tchwyyj.activity.photoView.PhotoViewActivity;
+import com.app.tchwyyj.adapter.SystemMessagesAdapter;
+import com.app.tchwyyj.bean.SystemMessagesBean;
 import com.app.tchwyyj.event.CourseDetailsActEvent;
 import com.app.tchwyyj.event.ImageViewEvent;
 import com.app.tchwyyj.server.ApiServer;
 import com.app.tchwyyj.view.CustomDialog;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -70,7 +74,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Messages: unread counts, system notices (list, open, delete), about us, service centre, photo viewer, Weibo callback. */
+/** Messages: unread counts, system notices (list, open, delete), the web pages, photo viewer, Weibo callback. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -286,22 +290,21 @@ public class MessageTest {
 
     @Test
     public void aNoticeOpensTheLessonOrItsSummaryByTheLessonsState() throws Exception {
-        notice("5", "课程已完成", "1", "1748000000", "4");
+        notice("5", "课程已完成", "0", "1748000000", "4");
         MySystemMessagesActivity a = openNotices(openMessages());
 
-        // unread, lesson cancelled: only marked read
-        TestUtil.click(row(a, "订单已取消"));
-        TestUtil.idleMainUntil(() -> "1".equals(isRead("2")));
-        TestUtil.idleFor(200);
-        assertNull(TestUtil.nextStarted(a));
-        // read: the summary of a cancelled (type 1) or finished (type 2) lesson
-        String[][] cases = {{"订单已取消", "5", "1"}, {"课程已完成", "4", "2"}};
+        // the summary of a cancelled (type 1) or finished (type 2) lesson: unread, once marked read; then read
+        String[][] cases = {{"订单已取消", "2", "5", "1"}, {"课程已完成", "5", "4", "2"}};
         for (String[] c : cases) {
-            TestUtil.click(row(a, c[0]));
-            Intent i = TestUtil.nextStarted(a);
-            assertEquals(CourseDetailsActivity.class.getName(), i.getComponent().getClassName());
-            assertEquals(c[1], i.getStringExtra("id"));
-            assertEquals(Integer.parseInt(c[2]), i.getIntExtra("type", 0));
+            for (int tap = 0; tap < 2; tap++) {
+                TestUtil.click(row(a, c[0]));
+                TestUtil.idleMainUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+                Intent i = TestUtil.nextStarted(a);
+                assertEquals(CourseDetailsActivity.class.getName(), i.getComponent().getClassName());
+                assertEquals(c[2], i.getStringExtra("id"));
+                assertEquals(Integer.parseInt(c[3]), i.getIntExtra("type", 0));
+                assertEquals("1", isRead(c[1]));
+            }
         }
         // read, no lesson
         TestUtil.click(row(a, "审核通过"));
@@ -390,6 +393,15 @@ public class MessageTest {
         assertEquals("在线客服暂不可用", toast());
     }
 
+    @Test
+    public void commonQuestionsAndContactPagesCloseTheirLoadingDialog() throws Exception {
+        for (int type : new int[]{1, 3}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("type", type);
+            started.add(Robolectric.buildActivity(WebActivity.class, intent).setup());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
     // ---- X7 photo viewer ----
 
     @Test
@@ -417,6 +429,17 @@ public class MessageTest {
         assertTrue(a.isFinishing());
     }
 
+    @Test
+    public void photoViewerOpenedWithoutAPictureShowsTheDefaultOneAndATapClosesIt() throws Exception {
+        ActivityController<PhotoViewActivity> c = Robolectric.buildActivity(PhotoViewActivity.class).setup();
+        started.add(c);
+        ImageView photo = c.get().findViewById(R.id.iv_photo);
+        assertNotNull(photo.getDrawable());
+        TestUtil.screenshot(c.get(), "photo_view_default");
+        tap(photo, photo.getWidth() / 2f, photo.getHeight() / 2f);
+        assertTrue(c.get().isFinishing());
+    }
+
     /** The colour at the middle of the shown picture. */
     private static int centre(Drawable d) {
         Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -424,6 +447,33 @@ public class MessageTest {
         copy.setBounds(0, 0, 8, 8);
         copy.draw(new Canvas(b));
         return b.getPixel(4, 4);
+    }
+
+    // ---- system notice rows with a delete button ----
+
+    @Test
+    public void aNoticeRowsDeleteRemovesThatRow() throws Exception {
+        List<SystemMessagesBean> data = new ArrayList<>();
+        for (String id : new String[]{"1", "2"}) data.add(new Gson().fromJson("{\"id\":\"" + id + "\"}", SystemMessagesBean.class));
+        SystemMessagesAdapter adapter = new SystemMessagesAdapter(new DeleteHost(), data);
+        adapter.removeData(0); // the first row's layout position, as its delete button reports it
+        assertEquals(1, data.size());
+        assertEquals("2", data.get(0).getId());
+    }
+
+    /** What SystemMessagesAdapter needs its context to be: a listener of the rows' taps and delete buttons. */
+    private static class DeleteHost extends ContextWrapper implements SystemMessagesAdapter.IonSlidingViewClickListener {
+        DeleteHost() {
+            super(RuntimeEnvironment.getApplication());
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+        }
+
+        @Override
+        public void onDeleteBtnCilck(View view, int position) {
+        }
     }
 
     // ---- X8 Weibo share callback ----

@@ -22,6 +22,7 @@ import com.app.tchwyyj.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -59,6 +60,8 @@ public class MyMessageActivity extends BaseActivity {
     @BindView(R.id.rl_system_msg_num)
     RelativeLayout rlSystemMsgNum;
     private MessageNumBean messageNumBean;
+    // The count requests; disposed at onDestroy, so a late answer no longer touches the closed screen.
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -89,7 +92,7 @@ public class MyMessageActivity extends BaseActivity {
         // stored values into the String request parameters.
         map.put("id", SPUtils.get(this, "id", "").toString());
         map.put("token", SPUtils.get(this, "token", "").toString());
-        RetrofitClient.getInstance().getApiService().getMessageNum(map)
+        disposables.add(RetrofitClient.getInstance().getApiService().getMessageNum(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<MessageNumBean>>() {
@@ -113,8 +116,14 @@ public class MyMessageActivity extends BaseActivity {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         dismissProgressDialog();
                     }
-                })
+                }))
         ;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
     }
 
     /**

@@ -28,6 +28,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.annotations.Nullable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,6 +57,9 @@ public class MySystemMessagesActivity extends BaseActivity {
     private CouponsToRemindAdapter mAdapter;
     private List<SystemMessagesBean> mData = new ArrayList<>();
     private int page = 1;
+    // The requests of this screen; disposed at onDestroy, so a later answer (or a request that a
+    // pending refresh starts after that) no longer touches the closed screen.
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * These are static, so they outlive this instance; init() resets both so each new screen
      * starts out of edit mode with nothing selected.
@@ -174,7 +178,8 @@ public class MySystemMessagesActivity extends BaseActivity {
     }
 
     /**
-     * Marks one message read, then opens the order screen for status 200 or 300.
+     * Marks one message read, then opens its lesson as a tap on a read message does: the order
+     * screen for status 200 or 300, the summary of a finished (666) or cancelled (-404) lesson.
      */
     private void isRead(final int position) {
         showProgressDialog("正在打开页面...");
@@ -183,7 +188,7 @@ public class MySystemMessagesActivity extends BaseActivity {
         map.put("token", SPUtils.get(this, "token", "").toString());
         map.put("msg_id", mData.get(position).getId());
 
-        RetrofitClient.getInstance().getApiService().setReadSystemMessage(map)
+        disposables.add(RetrofitClient.getInstance().getApiService().setReadSystemMessage(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -200,14 +205,16 @@ public class MySystemMessagesActivity extends BaseActivity {
                                 EventBus.getDefault().postSticky(courseDetailsActEvent);
                                 Intent i = new Intent(MySystemMessagesActivity.this, CourseDetailsAct.class);
                                 startActivity(i);
-                            }else if(mData.get(position).getOrder_status() == 600){
+                            }else if(mData.get(position).getOrder_status() == 666){
                                 Intent intent = new Intent(MySystemMessagesActivity.this, CourseDetailsActivity.class);
-                                intent.putExtra("id", mData.get(position).getId());
+                                intent.putExtra("id", mData.get(position).getOrder_id());
                                 intent.putExtra("type", 2);
-                            }else if(mData.get(position).getOrder_status() == -400){
+                                startActivity(intent);
+                            }else if(mData.get(position).getOrder_status() == -404){
                                 Intent intent = new Intent(MySystemMessagesActivity.this, CourseDetailsActivity.class);
-                                intent.putExtra("id", mData.get(position).getId());
+                                intent.putExtra("id", mData.get(position).getOrder_id());
                                 intent.putExtra("type", 1);
+                                startActivity(intent);
                             }
                         } else {
                             ToastUtil.showShort(MySystemMessagesActivity.this, baseBean.getMsg());
@@ -219,7 +226,7 @@ public class MySystemMessagesActivity extends BaseActivity {
                         dismissProgressDialog();
                         ToastUtil.showShort(MySystemMessagesActivity.this, "打开失败");
                     }
-                });
+                }));
     }
 
     private void getData() {
@@ -232,7 +239,7 @@ public class MySystemMessagesActivity extends BaseActivity {
         map.put("p", String.valueOf(page));
         map.put("pageNum", "10");
 
-        RetrofitClient.getInstance().getApiService().getSystemMessage(map)
+        disposables.add(RetrofitClient.getInstance().getApiService().getSystemMessage(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<List<SystemMessagesBean>>>() {
@@ -267,7 +274,7 @@ public class MySystemMessagesActivity extends BaseActivity {
                         rcView.refreshComplete();
                         rcView.loadMoreComplete();
                     }
-                });
+                }));
 
 
     }
@@ -321,6 +328,7 @@ public class MySystemMessagesActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        disposables.dispose();
     }
 
     private void del() {
@@ -342,7 +350,7 @@ public class MySystemMessagesActivity extends BaseActivity {
         map.put("token", SPUtils.get(this, "token", "").toString());
         map.put("msg_id", msgId);
 
-        RetrofitClient.getInstance().getApiService().setDelSystemMessage(map)
+        disposables.add(RetrofitClient.getInstance().getApiService().setDelSystemMessage(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -361,8 +369,9 @@ public class MySystemMessagesActivity extends BaseActivity {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         dismissProgressDialog();
+                        ToastUtil.showShort(MySystemMessagesActivity.this, "删除失败");
                     }
-                });
+                }));
     }
 
     private void setDelList() {

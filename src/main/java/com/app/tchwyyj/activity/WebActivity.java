@@ -25,6 +25,7 @@ import com.zipingfang.android.yst.YoukeApi;
 import com.zipingfang.android.yst.ui.utils.GoodsUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,6 +41,8 @@ public class WebActivity extends MyBaseActivity {
     @BindView(R.id.tv_title2)
     TextView tvTitle2;
     private int type;
+    // The page requests; disposed at onDestroy, so a late answer no longer touches the closed screen.
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     static final String mimeType = "text/html";
     static final String encoding = "utf-8";
@@ -63,8 +66,8 @@ public class WebActivity extends MyBaseActivity {
         // Type 1 shows common questions, 2 about us, 3 contact, 4 service center. A missing extra
         // reads as 0 and takes the else path.
         type=getIntent().getIntExtra("type",0);
-        // The dialog is shown before branching. It is closed by the else path and by both the
-        // success and error callbacks of getAbout and getService.
+        // The dialog is shown before branching. It is closed by the contact and else paths, by
+        // getCommon, and by both the success and error callbacks of getAbout and getService.
         showProgressDialog();
         if(type==1){//常见问题
             tvTitle.setText("常见问题");
@@ -74,6 +77,7 @@ public class WebActivity extends MyBaseActivity {
             getAbout();
         }else if(type==3){//联系客服
             tvTitle.setText("联系客服");
+            dismissProgressDialog();
         }else if(type==4){//服务中心
             tvTitle.setText("客服中心");
             // The chat button is shown only on the service center page.
@@ -128,13 +132,15 @@ public class WebActivity extends MyBaseActivity {
      * 获取常见问题
      */
     private void getCommon() {
+        // nothing to fetch: close the dialog init() showed
+        dismissProgressDialog();
     }
 
     /**
      * 获取客服中心内容
      */
     private void getService() {
-        RetrofitClient.getInstance().getApiService().getService()
+        disposables.add(RetrofitClient.getInstance().getApiService().getService()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -160,14 +166,14 @@ public class WebActivity extends MyBaseActivity {
                         dismissProgressDialog();
                         L.e("后台数据异常 throwable = " + throwable.getMessage());
                     }
-                });
+                }));
     }
 
     /**
      * 关于我们
      */
     private void getAbout() {
-        RetrofitClient.getInstance().getApiService().getAbout()
+        disposables.add(RetrofitClient.getInstance().getApiService().getAbout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -187,7 +193,7 @@ public class WebActivity extends MyBaseActivity {
                         dismissProgressDialog();
                         L.e("后台数据异常 throwable = " + throwable.getMessage());
                     }
-                });
+                }));
     }
 
     private void setUri(String s) {
@@ -201,8 +207,10 @@ public class WebActivity extends MyBaseActivity {
 
     @Override
     public void onDestroy() {
-        // Ends the Youke session opened in onCreate before the activity is torn down.
+        // Ends the Youke session opened in onCreate and drops a page request still on its way
+        // before the activity is torn down.
         YoukeApi.getInstance(this).onAppDestroy();
+        disposables.dispose();
         super.onDestroy();
     }
 

@@ -58,10 +58,11 @@ public class SystemMessagesAdapter extends RecyclerView.Adapter<SystemMessagesAd
         // Set on every bind, because holders are reused across rows.
         holder.layout_content.getLayoutParams().width = Utils.getScreenWidth(mContext);
         final SystemMessagesBean systemMessagesBean = mDatas.get(position);
-        // A null or empty create time leaves tvTime untouched, so a recycled row can keep an
-        // earlier row's text.
+        // A null or empty create time clears tvTime, so a recycled row keeps no earlier row's text.
         if (systemMessagesBean.getCreate_time() != null && !systemMessagesBean.getCreate_time().equals(""))
             holder.tvTime.setText(times(systemMessagesBean.getCreate_time()));
+        else
+            holder.tvTime.setText("");
         holder.tvName.setText("学生姓名:  " + systemMessagesBean.getNickname());
         holder.tvNumber.setText("学生电话:  " + systemMessagesBean.getMobile());
         // Both start and end times are needed; otherwise a dash is shown.
@@ -112,9 +113,9 @@ public class SystemMessagesAdapter extends RecyclerView.Adapter<SystemMessagesAd
 
     //删除数据
     public void removeData(int position) {
-        // The data index is position - 1 while position itself is notified, so callers must pass
-        // values with that offset.
-        mDatas.remove(position - 1);
+        // position is the row's index in the shared list, e.g. the layout position the delete
+        // button reports.
+        mDatas.remove(position);
         notifyItemRemoved(position);
     }
 

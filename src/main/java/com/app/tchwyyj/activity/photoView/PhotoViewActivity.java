@@ -39,12 +39,13 @@ public class PhotoViewActivity extends BaseActivity {
 
     private void init() {
         // The image URL arrives as a sticky ImageViewEvent, so the caller must post it before
-        // starting this activity. Without it, imageUrl is null.
+        // starting this activity. Without it (e.g. recreated after process death), imageUrl is null
+        // and the error picture shows.
         imageUrl = EventBus.getDefault().getStickyEvent(ImageViewEvent.class);
         // The event is removed right after reading, so a later opening cannot show a stale image.
         EventBus.getDefault().removeStickyEvent(ImageViewEvent.class);
         Glide.with(this)
-                .load(imageUrl.getImageUrl())
+                .load(imageUrl == null ? null : imageUrl.getImageUrl())
                 .error(R.mipmap.touxiang)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(ivPhoto);
