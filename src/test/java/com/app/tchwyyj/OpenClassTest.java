@@ -35,6 +35,8 @@ import com.app.tchwyyj.server.ApiServer;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.google.gson.JsonObject;
 
+import io.reactivex.disposables.Disposable;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -137,6 +140,29 @@ public class OpenClassTest {
         return server.find("open_classes", id);
     }
 
+    /** Waits for the toast of a request the server answered with HTTP 500. */
+    private static void serverFailureShown() {
+        TestUtil.idleMainUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500"));
+    }
+
+    /** Drags a view from y1 to y2 and lets go. */
+    private static void drag(View v, int y1, int y2) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y1, 0));
+        for (int y = y1 + 50; y <= y2; y += Math.max(50, (y2 - y1) / 8)) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y2, 0));
+    }
+
+    /** Pulls the list down from its top (pull-to-refresh) and lets the delayed reload start. */
+    private static void pull(RecyclerView rv) {
+        rv.scrollToPosition(0);
+        frame();
+        drag(rv, 100, 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
     // ---- O1, O6 ----
 
     @Test
@@ -206,6 +232,28 @@ public class OpenClassTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(openClass("4"));
         assertNotNull(openClass("2"));
+    }
+
+    @Test
+    public void aFailedDeleteSaysSoAndKeepsTheClass() {
+        final OpenClassDetailsActivity d = details(myClasses(), "已失效");
+        server.breakPath("index.php/Teacherapi/OpenClassOrder/cancel_order");
+        TestUtil.click(d.findViewById(R.id.lin_cancel));
+        TestUtil.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        serverFailureShown();
+        assertTrue(!d.isFinishing());
+        assertNotNull(openClass("2"));
+    }
+
+    @Test
+    public void aPlaceThatCannotBeGeocodedIsPickedAgainOnRepublishing() {
+        openClass("3").addProperty("city", "杭州市");
+        final OpenClassDetailsActivity d = details(myClasses(), "未开始");
+        frame();
+        TestUtil.click(d.findViewById(R.id.lin_end));
+        final PublishOpenClassActivity p = menusLoaded(next(d, PublishOpenClassActivity.class));
+        assertEquals("", text(p, R.id.tv_studyAddr));
+        assertEquals("中高", text(p, R.id.tvFitPeople));
     }
 
     // ---- O2, O3, O4, O5 ----
@@ -316,6 +364,17 @@ public class OpenClassTest {
     }
 
     @Test
+    public void leavingThePublishPageStopsTheTimePickersPolling() {
+        final MyOpenClassActivity list = myClasses();
+        TestUtil.click(list.findViewById(R.id.tv_title2));
+        PublishOpenClassActivity p = menusLoaded(next(list, PublishOpenClassActivity.class));
+        Disposable polling = ReflectionHelpers.getField(p, "pvOptions_timeObser");
+        assertTrue(!polling.isDisposed());
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        assertTrue(polling.isDisposed());
+    }
+
+    @Test
     public void theMapFindsAPlaceByNameAndHandsItToThePublishPage() throws Exception {
         final MyOpenClassActivity list = myClasses();
         TestUtil.click(list.findViewById(R.id.tv_title2));
@@ -356,6 +415,28 @@ public class OpenClassTest {
         assertNotNull(withText(rows((RecyclerView) again.findViewById(R.id.rclView)).get(1), "上海市"));
     }
 
+    @Test
+    public void aCityOrPlaceWithNothingFoundEndsTheLoadingLabel() throws Exception {
+        final MyOpenClassActivity list = myClasses();
+        TestUtil.click(list.findViewById(R.id.tv_title2));
+        final StudyAddrActivity m = map(menusLoaded(next(list, PublishOpenClassActivity.class)), R.id.tv_studyAddr);
+        View loading = m.findViewById(R.id.tv_loading);
+        TestUtil.click(m.findViewById(R.id.tv_cityName));
+        CityActivity c = next(m, CityActivity.class);
+        TestUtil.click((View) withText(c.findViewById(R.id.rclView), "杭州市").getParent());
+        frame();
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals("找不到该地址!", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        // dragged some 150 km north (zoom 18): no place near the centre
+        drag(m.findViewById(R.id.mapView), 100, 300000);
+        frame();
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals("找不到该地址!", ShadowToast.getTextOfLatestToast());
+        assertEquals("天安门广场", text(m, R.id.tv_cityAddrDetails));
+        TestUtil.screenshot(m, "openclass_studyaddr_nothing");
+    }
+
     // ---- O1 paging, O10, O11 ----
 
     @Test
@@ -376,15 +457,23 @@ public class OpenClassTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         TestUtil.idleMainUntil(() -> rv.getAdapter().getItemCount() == 1 + 1 + 14 + 1);
         openClass("15").addProperty("status", "300");
-        rv.scrollToPosition(0);
-        frame();
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 150; y <= 500; y += 50) rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        pull(rv);
         TestUtil.idleMainUntil(() -> withText(rv, "已开始") != null);
         assertEquals(1 + 1 + 10 + 1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedRefreshEndsItsIndicatorAndTheListRefreshesAgain() {
+        final MyOpenClassActivity a = myClasses();
+        final RecyclerView rv = a.findViewById(R.id.xrclView);
+        final int count = rv.getAdapter().getItemCount();
+        server.breakPath("index.php/Teacherapi/OpenClassOrder/all_order");
+        pull(rv);
+        serverFailureShown();
+        assertNull(withText(rv, "正在刷新..."));
+        server.slowPath("index.php/Teacherapi/OpenClassOrder/all_order", 0); // answers again
+        pull(rv);
+        TestUtil.idleMainUntil(() -> rv.getAdapter().getItemCount() == count);
     }
 
     @Test

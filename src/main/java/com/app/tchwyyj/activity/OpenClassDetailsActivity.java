@@ -137,7 +137,9 @@ public class OpenClassDetailsActivity extends BaseActivity implements IOpenClass
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
                 // Geocoding is asynchronous, and coordinates are stored only in this callback.
-                // Until it fires, the address event and publishClassEvent carry no location.
+                // Until it fires, the address event and publishClassEvent carry no location. An
+                // address that cannot be resolved gives no location, and they keep none.
+                if (geoCodeResult.getLocation() == null) return;
                 event.setLatLng(geoCodeResult.getLocation());
                 //跳转公开课编辑页使用
                 publishClassEvent.setLatitude(String.valueOf(geoCodeResult.getLocation().latitude));

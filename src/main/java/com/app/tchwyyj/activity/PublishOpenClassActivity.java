@@ -231,7 +231,9 @@ public class PublishOpenClassActivity extends BaseActivity implements IPublishVi
     private void initPageData(PublishClassEvent publish) {
         tvCourse.setText(publish.getCourse_name());
         courseCategoryID = publish.getCourse_id();
-        tvStudyAddr.setText(publish.getAddress());
+        // With no coordinates (the class's address was not geocoded) the place is left to be
+        // picked again.
+        tvStudyAddr.setText(publish.getLatitude() == null ? "" : publish.getAddress());
         stuAddrCallBack = new StuAddrCallBack();
         stuAddrCallBack.setCourse_id(publish.getCourse_id());
         stuAddrCallBack.setCourse_name(publish.getCourse_name());
@@ -241,7 +243,8 @@ public class PublishOpenClassActivity extends BaseActivity implements IPublishVi
         stuAddrCallBack.setCityName(publish.getCity());
         stuAddrCallBack.setStreet(TextUtils.isEmpty(publish.getStreet()) ? "" : publish.getStreet());
         // Latitude and longitude arrive as strings and are parsed into a LatLng.
-        stuAddrCallBack.setLatLng(new LatLng(Double.valueOf(publish.getLatitude()), Double.valueOf(publish.getLongitude())));
+        if (publish.getLatitude() != null)
+            stuAddrCallBack.setLatLng(new LatLng(Double.valueOf(publish.getLatitude()), Double.valueOf(publish.getLongitude())));
         tvFitPeople.setText(publish.getTask_name());
         fitPeople = publish.getTask_name();
         edtPeopleNum.setText(publish.getPartake_num());
@@ -405,9 +408,9 @@ public class PublishOpenClassActivity extends BaseActivity implements IPublishVi
         if (null == pvOptions_timeObser) {
             // Polls every 500 ms while the time picker is showing. When the first date entry is
             // selected, an hour or minute earlier than the current clock time is pushed forward.
-            // This runs on a new thread, and the result is applied on the main thread in the
-            // subscriber below.
-            pvOptions_timeObser = Observable.interval(500, TimeUnit.MILLISECONDS).map(new Function<Long, Boolean>() {
+            // The ticks come on the main thread, which reads the picker, and the result is
+            // applied on the main thread in the subscriber below. It is disposed in onDestroy.
+            pvOptions_timeObser = Observable.interval(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).map(new Function<Long, Boolean>() {
                 @Override
                 public Boolean apply(@NonNull Long aLong) throws Exception {
                     Calendar calendar;
@@ -440,6 +443,11 @@ public class PublishOpenClassActivity extends BaseActivity implements IPublishVi
                                     else {
                                         select[2] = 0;
                                         select[1] += 1;
+                                        // Past the last hour, the next slot is 0点 of the next day.
+                                        if (select[1] == hours.size()) {
+                                            select[0] = 1;
+                                            select[1] = 0;
+                                        }
                                     }
                                 }
                                 // Returns true only when the first date entry is selected, so the
@@ -472,10 +480,9 @@ public class PublishOpenClassActivity extends BaseActivity implements IPublishVi
 
     private Disposable pvOptions_timeObser;
     /**
-     * Shared between the background map step and the main-thread subscriber, so both see the same
-     * selection.
+     * Shared between the polling map step and the subscriber, so both see the same selection.
      */
-    private static int[] select;
+    private int[] select;
 
     @Override
     public void setPickerCourseTime() {
@@ -625,5 +632,10 @@ public class PublishOpenClassActivity extends BaseActivity implements IPublishVi
         super.onDestroy();
         // Unregisters to match the registration in onCreate.
         EventBus.getDefault().unregister(this);
+        // The time picker's polling would keep ticking and hold this page.
+        if (pvOptions_timeObser != null) {
+            pvOptions_timeObser.dispose();
+            pvOptions_timeObser = null;
+        }
     }
 }

@@ -48,7 +48,7 @@ public class MyOpenClassPres implements IMyOpenClassPres {
                 }
 
                 // Both indicators are ended whatever the state, so pull-to-refresh and load-more
-                // stop once a response arrives.
+                // stop once a response arrives; a failed request ends them as well.
                 mView.refreshComplete();
                 mView.loadMoreComplete();
 
@@ -57,6 +57,9 @@ public class MyOpenClassPres implements IMyOpenClassPres {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
 
+                mView.dismissProgress();
+                mView.refreshComplete();
+                mView.loadMoreComplete();
                 mView.showText(throwable.getMessage());
 
             }

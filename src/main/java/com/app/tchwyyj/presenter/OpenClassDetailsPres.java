@@ -209,13 +209,20 @@ public class OpenClassDetailsPres implements IOpenClassDetailspres {
                     @Override
                     public void accept(@NonNull BaseBean<String> stringBaseBean) throws Exception {
 
-                        // Only state 1 gets a response. A delete reports through
+                        // Other states show the server message. A delete reports through
                         // cancelOpenClassSucess, the same callback as a cancel.
                         if(stringBaseBean.getState()==1){
                             ToastUtil.showShort(context,"删除成功");
                             mView.cancelOpenClassSucess();
+                        }else{
+                            mView.showText(stringBaseBean.getMsg());
                         }
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        mView.showText(throwable.getMessage());
                     }
                 });
 

@@ -134,8 +134,10 @@ public class StudyAddrImpl {
                     addrView.dismissLoading();
                 } catch (Exception e) {
                     // If the result or its POI list is null or empty, the exception lands here and
-                    // all fields keep their previous values.
+                    // all fields keep their previous values; the loading label is ended.
                     e.printStackTrace();
+                    addrView.dismissLoading();
+                    ToastUtil.showShort(context, "找不到该地址!");
                 }
             }
         });
@@ -154,7 +156,7 @@ public class StudyAddrImpl {
                 List<PoiInfo> poiInfo = poiResult.getAllPoi();
                 if (poiInfo != null && poiInfo.size() > 0) {
                     // The map centres on the first hit of the school search in that city; no hits
-                    // leaves the map unchanged.
+                    // leaves the map unchanged and ends the loading label.
                     LatLng latLng = poiInfo.get(0).location;
                     MapStatus mapStatus = new MapStatus.Builder()
                             .zoom(18)
@@ -163,6 +165,9 @@ public class StudyAddrImpl {
 
                     view.getMap().setMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
                     geocoder(latLng);
+                } else {
+                    addrView.dismissLoading();
+                    ToastUtil.showShort(context, "找不到该地址!");
                 }
             }
 
