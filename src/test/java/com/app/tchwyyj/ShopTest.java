@@ -39,6 +39,8 @@ import com.app.tchwyyj.server.ApiServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +132,14 @@ public class ShopTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
+    /** Scrolls to the list's end, which asks for the next page (after the app's 1 s delay). */
+    private static void loadMore(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        idle(0);
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        idle(1000);
+    }
+
     private static RecyclerView waitRows(View rv, int n) {
         TestUtil.idleMainUntil(() -> rows((RecyclerView) rv) == n);
         return (RecyclerView) rv;
@@ -179,6 +189,14 @@ public class ShopTest {
 
     private CreditsExchangeActivity shop() {
         return shop("13800000001", "123456");
+    }
+
+    /** 立即购买 on the goods of the shop's row i (named name): 确认订单 in buy-now mode. */
+    private ConfirmAn0rderActivity buyNow(CreditsExchangeActivity shop, int i, String name) {
+        TestUtil.click(row(shop.findViewById(R.id.rc_view), i));
+        CommodityDetailsActivity goods = next(shop, CommodityDetailsActivity.class);
+        waitText(goods, R.id.tv_name, name);
+        return tap(goods, goods.findViewById(R.id.tv_buy), ConfirmAn0rderActivity.class);
     }
 
     /** The cart with the first row ticked, settled into 确认订单. */
@@ -246,11 +264,25 @@ public class ShopTest {
         assertEquals("健康食品", text(a, R.id.tv_three));
         TestUtil.screenshot(a, "shop");
         RecyclerView rv = a.findViewById(R.id.rc_view);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        idle(0);
-        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        idle(1000);
+        loadMore(rv);
         waitRows(rv, 11);
+    }
+
+    @Test
+    public void shopLeftBeforeItsAnswerIgnoresIt() throws Exception {
+        server.slowPath("index.php/Teacherapi/Goods/index", 1000);
+        MainActivity main = login("13800000001", "123456");
+        TestUtil.click(main.findViewById(R.id.linGift));
+        // a late answer touching the destroyed screen fails in its callbacks, which RxJava reports here
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            Robolectric.buildActivity(CreditsExchangeActivity.class, TestUtil.nextStarted(main)).setup().pause().stop().destroy();
+            TestUtil.idleFor(2000);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", errors.toString());
     }
 
     @Test
@@ -338,17 +370,22 @@ public class ShopTest {
     @Test
     public void buyingWithoutAddressAsksForOne() throws Exception {
         // teacher 2: an empty cart and no address
-        CreditsExchangeActivity shop = shop("13800000002", "654321");
-        TestUtil.click(row(shop.findViewById(R.id.rc_view), 0));
-        CommodityDetailsActivity goods = next(shop, CommodityDetailsActivity.class);
-        waitText(goods, R.id.tv_name, "加厚瑜伽垫");
-        ConfirmAn0rderActivity a = tap(goods, goods.findViewById(R.id.tv_buy), ConfirmAn0rderActivity.class);
+        ConfirmAn0rderActivity a = buyNow(shop("13800000002", "654321"), 0, "加厚瑜伽垫");
         TestUtil.idleMainUntil(() -> a.findViewById(R.id.ll_tow).getVisibility() == View.VISIBLE);
         waitText(a, R.id.tv_money, "500.00");
         assertEquals(View.VISIBLE, a.findViewById(R.id.rv_invited_to_record).getVisibility());
         TestUtil.click(a.findViewById(R.id.tv_submit));
         assertEquals("请先设置地址...", toast());
         assertEquals(0, count("shop_orders", "2"));
+    }
+
+    @Test
+    public void shippingHintBeforeTheCartLoadedDoesNotCrash() throws Exception {
+        server.breakPath("index.php/Teacherapi/Cart/index");
+        ConfirmAn0rderActivity a = buyNow(shop(), 1, "天然橡胶瑜伽垫");
+        TestUtil.idleMainUntil(() -> a.findViewById(R.id.tvNoDataHint).getVisibility() == View.VISIBLE);
+        TestUtil.click(a.findViewById(R.id.iv_hint));
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -435,6 +472,15 @@ public class ShopTest {
         assertEquals("100", field("teachers", "1", "integral"));
     }
 
+    @Test
+    public void failedPaymentSaysSo() throws Exception {
+        CashierDeskActivity a = cashier();
+        server.breakPath("index.php/Teacherapi/ShopOrder/pay");
+        TestUtil.click(a.findViewById(R.id.tv_addr));
+        TestUtil.idleMainUntil(() -> "支付失败请重试".equals(toast()));
+        assertFalse(a.isFinishing());
+    }
+
     // ---- S11-S13: exchange records, order details, logistics ----
 
     @Test
@@ -497,6 +543,15 @@ public class ShopTest {
         TestUtil.screenshot(a, "shop_logistics");
     }
 
+    @Test
+    public void failedLogisticsQuerySaysSo() throws Exception {
+        server.breakPath("index.php/Teacherapi/ShopOrder/express_detail");
+        OrderDetailsActivity d = details(records(), 2);
+        TestUtil.click(row(d.findViewById(R.id.rclView), 0));
+        next(d, LogisticsInfoActivity.class);
+        TestUtil.idleMainUntil(() -> toast() != null && toast().contains("500"));
+    }
+
     // ---- S14-S16: coupons, coupon reminders, special offers ----
 
     @Test
@@ -530,6 +585,18 @@ public class ShopTest {
         assertEquals(1, count("coupon_messages", "1"));
         assertEquals(null, server.find("coupon_messages", "1"));
         assertEquals("编辑", text(a, R.id.tv_title2));
+    }
+
+    @Test
+    public void couponRemindersKeepTheirRowsPastTheLastPage() throws Exception {
+        MyMessageActivity msg = messages();
+        CouponsToRemindActivity a = tap(msg, msg.findViewById(R.id.ll_discount_coupon), CouponsToRemindActivity.class);
+        RecyclerView rv = waitRows(a.findViewById(R.id.rc_view), 2);
+        loadMore(rv);
+        TestUtil.idleMainUntil(() -> "暂无优惠券消息".equals(toast()));
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tvNoDataHint).getVisibility());
+        assertEquals(2, rows(rv));
     }
 
     @Test

@@ -108,9 +108,10 @@ public class CashierDeskActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // On a network error only the dialog is closed, and nothing is shown to
-                        // the user.
+                        // On a network error the dialog is closed and the user is told the payment
+                        // did not go through.
                         dismissProgressDialog();
+                        ToastUtil.showShort(CashierDeskActivity.this, "支付失败请重试");
                     }
                 });
     }
@@ -143,6 +144,7 @@ public class CashierDeskActivity extends BaseActivity {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         dismissProgressDialog();
+                        ToastUtil.showShort(CashierDeskActivity.this, "获取订单详情失败");
                     }
                 });
     }

@@ -203,6 +203,8 @@ public class ConfirmAn0rderActivity extends BaseActivity {
                             defaultAddressBean = defaultAddressBeanBaseBean.getData();
                             setAddr();
                         } else if (defaultAddressBeanBaseBean.getState() == 0) {
+                            // No default address (any more): submit must not send a removed one.
+                            defaultAddressBean = null;
                             isAddr = false;
                             llTow.setVisibility(View.VISIBLE);
                             llOne.setVisibility(View.GONE);
@@ -300,6 +302,10 @@ public class ConfirmAn0rderActivity extends BaseActivity {
                 startActivity(new Intent(this, MyAddressActivity.class));
                 break;
             case R.id.iv_hint:
+                // The threshold comes with the cart: nothing to show before it has loaded.
+                if (cartIndexBean == null) {
+                    break;
+                }
                 OpenClassDialog dialog1 = new OpenClassDialog(this, R.style.mystyle, R.layout.dialog_open_class_tow, "运费说明", ("积分达到" + cartIndexBean.getFree_shipping_integral() + "免运费"));
                 dialog1.show();
                 break;
@@ -362,6 +368,7 @@ public class ConfirmAn0rderActivity extends BaseActivity {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
                             dismissProgressDialog();
+                            ToastUtil.showShort(ConfirmAn0rderActivity.this, "提交订单失败请重试");
                         }
                     });
 
@@ -408,6 +415,7 @@ public class ConfirmAn0rderActivity extends BaseActivity {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         dismissProgressDialog();
+                        ToastUtil.showShort(ConfirmAn0rderActivity.this, "提交订单失败请重试");
                     }
                 });
     }

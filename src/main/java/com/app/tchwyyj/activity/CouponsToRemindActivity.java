@@ -158,16 +158,19 @@ public class CouponsToRemindActivity extends BaseActivity {
                         dismissProgressDialog();
                         rcView.refreshComplete();
                         rcView.loadMoreComplete();
-                        // A success with null data is treated like a failure and shows the empty
-                        // hint, even when earlier pages are already loaded.
+                        // A success with null data is treated like a failure: the page steps back
+                        // and the empty hint shows only when no rows are loaded.
                         if(listBaseBean.getState()==1&&listBaseBean.getData()!=null){
                             findViewById(R.id.tvNoDataHint).setVisibility(View.GONE);
                             rcView.setVisibility(View.VISIBLE);
                             mData.addAll(listBaseBean.getData());
                             mAdapter.notifyDataSetChanged();
                         }else {
-                            findViewById(R.id.tvNoDataHint).setVisibility(View.VISIBLE);
-                            rcView.setVisibility(View.GONE);
+                            if(page != 1){
+                                page--;
+                            }
+                            findViewById(R.id.tvNoDataHint).setVisibility(mData.isEmpty() ? View.VISIBLE : View.GONE);
+                            rcView.setVisibility(mData.isEmpty() ? View.GONE : View.VISIBLE);
                             ToastUtil.showShort(CouponsToRemindActivity.this,listBaseBean.getMsg());
                         }
                     }
@@ -176,14 +179,14 @@ public class CouponsToRemindActivity extends BaseActivity {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         dismissProgressDialog();
                         // Undo the page step made by onLoadMore so the next attempt requests the
-                        // same page. Any failure hides the list, including rows already loaded.
+                        // same page. The list is hidden only when no rows are loaded.
                         if(page != 1){
                             page--;
                         }
                         rcView.refreshComplete();
                         rcView.loadMoreComplete();
-                        findViewById(R.id.tvNoDataHint).setVisibility(View.VISIBLE);
-                        rcView.setVisibility(View.GONE);
+                        findViewById(R.id.tvNoDataHint).setVisibility(mData.isEmpty() ? View.VISIBLE : View.GONE);
+                        rcView.setVisibility(mData.isEmpty() ? View.GONE : View.VISIBLE);
                     }
                 });
     }

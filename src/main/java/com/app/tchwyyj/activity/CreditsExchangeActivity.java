@@ -35,6 +35,7 @@ import com.youth.banner.loader.ImageLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -82,6 +83,8 @@ public class CreditsExchangeActivity extends BaseActivity {
     private TextView integral;
     Banner banner;
     Unbinder unbinder;
+    /** The points and goods requests, disposed when the screen is destroyed. */
+    private CompositeDisposable disposables = new CompositeDisposable();
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -169,7 +172,7 @@ public class CreditsExchangeActivity extends BaseActivity {
         // Missing values fall back to "", so the request is still sent without credentials.
         map.put("id", SPUtils.get(this, "id", "").toString());
         map.put("token", SPUtils.get(this, "token", "").toString());
-        RetrofitClient.getInstance().getApiService().getGooods(map)
+        disposables.add(RetrofitClient.getInstance().getApiService().getGooods(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<CreditsExchangeBean>>() {
@@ -198,7 +201,7 @@ public class CreditsExchangeActivity extends BaseActivity {
                         ivShappingCart.setVisibility(View.GONE);
                         findViewById(R.id.tvNoDataHint).setVisibility(View.VISIBLE);
                     }
-                });
+                }));
     }
 
     /**
@@ -222,6 +225,7 @@ public class CreditsExchangeActivity extends BaseActivity {
                 }
             });
             //热销类别
+            final List<CreditsExchangeBean.TopCateBean> topCate = creditsExchange.getTop_cate();
             for (int k = 0; k <creditsExchange.getTop_cate().size() ; k++) {
 
                 if (k==0){
@@ -234,10 +238,10 @@ public class CreditsExchangeActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             Intent intent=new Intent(CreditsExchangeActivity.this,ClassificationDetailsActivity.class);
-                            // These listeners read creditsExchange when clicked, so they use the
-                            // latest response's list at fixed index 0, 1 or 2.
-                            intent.putExtra("id",creditsExchange.getTop_cate().get(0).getId());
-                            intent.putExtra("name",creditsExchange.getTop_cate().get(0).getName());
+                            // These listeners read the list this header was built from, at fixed
+                            // index 0, 1 or 2, not a later response's.
+                            intent.putExtra("id",topCate.get(0).getId());
+                            intent.putExtra("name",topCate.get(0).getName());
                             startActivity(intent);
                         }
                     });
@@ -253,8 +257,8 @@ public class CreditsExchangeActivity extends BaseActivity {
                         public void onClick(View v) {
 
                             Intent intent=new Intent(CreditsExchangeActivity.this,ClassificationDetailsActivity.class);
-                            intent.putExtra("id",creditsExchange.getTop_cate().get(1).getId());
-                            intent.putExtra("name",creditsExchange.getTop_cate().get(1).getName());
+                            intent.putExtra("id",topCate.get(1).getId());
+                            intent.putExtra("name",topCate.get(1).getName());
                             startActivity(intent);
                         }
                     });
@@ -270,8 +274,8 @@ public class CreditsExchangeActivity extends BaseActivity {
                         public void onClick(View v) {
 
                             Intent intent=new Intent(CreditsExchangeActivity.this,ClassificationDetailsActivity.class);
-                            intent.putExtra("id",creditsExchange.getTop_cate().get(2).getId());
-                            intent.putExtra("name",creditsExchange.getTop_cate().get(2).getName());
+                            intent.putExtra("id",topCate.get(2).getId());
+                            intent.putExtra("name",topCate.get(2).getName());
                             startActivity(intent);
                         }
                     });
@@ -319,7 +323,7 @@ public class CreditsExchangeActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("p", String.valueOf(page));
         map.put("pageNum", "10");
-        RetrofitClient.getInstance().getApiService().getGoodsRecommend(map)
+        disposables.add(RetrofitClient.getInstance().getApiService().getGoodsRecommend(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<List<GoodsRecommendBean>>>() {
@@ -343,10 +347,14 @@ public class CreditsExchangeActivity extends BaseActivity {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         dismissProgressDialog();
+                        // Undo onLoadMore's page++ so the next attempt asks for the same page.
+                        if (page != 1) {
+                            page--;
+                        }
                         rcView.refreshComplete();
                         rcView.loadMoreComplete();
                     }
-                });
+                }));
     }
 
     //图片加载类
@@ -371,7 +379,8 @@ public class CreditsExchangeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the view bindings made in onCreate.
+        // Drops answers still on their way, then releases the view bindings made in onCreate.
+        disposables.dispose();
         unbinder.unbind();
     }
 }

@@ -105,8 +105,8 @@ public class MyAddressActivity extends BaseActivity {
     }
 
     /**
-     * Only a state of 1 closes the page. Any other state, or a network error, just dismisses the
-     * dialog and stays here with no message.
+     * Only a state of 1 closes the page. Any other state just dismisses the dialog and stays here
+     * with no message; a network error also says the address was not set.
      */
     private void setDefaultAddress(String id) {
         showProgressDialog("正在选择地址...");
@@ -129,6 +129,7 @@ public class MyAddressActivity extends BaseActivity {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         dismissProgressDialog();
+                        ToastUtil.showShort(MyAddressActivity.this, "选择地址失败请重试");
                     }
                 });
     }

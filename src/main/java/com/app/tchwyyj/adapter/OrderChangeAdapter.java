@@ -2,6 +2,7 @@ package com.app.tchwyyj.adapter;
 
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class OrderChangeAdapter
             if (position > 0)
             {
                 String previousTime = list.get(position - 1).getCreate_time();
-                if (currTime.equals(previousTime))
+                if (TextUtils.equals(currTime, previousTime))
                 {
                     vh.rlTimeLayout.setVisibility(View.GONE);
                     vh.viewLineCenter.setVisibility(View.GONE);
@@ -138,15 +139,16 @@ public class OrderChangeAdapter
             }
 
             // create_time holds seconds, and times 1000 gives milliseconds, e.g. "1500000000"
-            // becomes 1500000000000. A null or non-numeric time is caught below, and this row's
-            // time text is not updated.
+            // becomes 1500000000000. A null or non-numeric time is caught below, which clears this
+            // row's time text.
             vh.tvOrderTime.setText(new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss").format(new Date(Long.parseLong(currTime)*1000)));
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            vh.tvOrderTime.setText("");
         }
-        if (list.get(position).getMain_picture().startsWith("http://"))
+        if (list.get(position).getMain_picture().startsWith("http"))
         {
             Glide.with(vh.itemView.getContext()).load(list.get(position).getMain_picture()).into(vh.ivOrderImg);
         }

@@ -23,7 +23,8 @@ public class LogisticInfoPres implements ILogisticInfoPres {
     }
 
     /**
-     * Only state 1 renders the page. Any other state shows the server's message.
+     * Only state 1 renders the page. Any other state shows the server's message, a failed request
+     * the error's.
      */
     @Override
     public void queryExpress(String id, String token, String order) {
@@ -39,6 +40,11 @@ public class LogisticInfoPres implements ILogisticInfoPres {
                             mView.setExpress(logisticInfoBean.getData());
                             mView.setPageData(logisticInfoBean.getData().getTraces());
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        mView.showText(throwable.getMessage());
                     }
                 });
     }
