@@ -20,6 +20,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.app.tchwyyj.activity.ComplaintFeedbackActivity;
+import com.app.tchwyyj.activity.CompleteInfoActivity;
 import com.app.tchwyyj.activity.ForgotActivity;
 import com.app.tchwyyj.activity.HaveFeedbackActivity;
 import com.app.tchwyyj.activity.InvitationActivity;
@@ -31,6 +32,7 @@ import com.app.tchwyyj.activity.RegisterActivity;
 import com.app.tchwyyj.activity.SetActivity;
 import com.app.tchwyyj.event.MyRcordEvent;
 import com.app.tchwyyj.event.RegisterEventBean;
+import com.app.tchwyyj.presenter.CompleteInfoPres;
 import com.app.tchwyyj.server.ApiServer;
 import com.app.tchwyyj.utils.SPUtils;
 import com.google.gson.JsonElement;
@@ -112,6 +114,7 @@ public class AccountTest {
         assertEquals("1", MyApplication.user.getId());
         assertEquals(MyApplication.user.getToken(), SPUtils.get(a, "token", ""));
         assertTrue(SPUtils.get(a, "user", "").toString().contains("13800000001"));
+        assertEquals("", SPUtils.get(a, "pwd", ""));   // the password is not kept in the clear
     }
 
     @Test
@@ -347,14 +350,46 @@ public class AccountTest {
         TestUtil.idleMainUntil(() -> list.getAdapter().getItemCount() == 12);   // refresh row, 10, footer
         assertEquals("希望支持在线请假", text(tile(list, 1), R.id.tv_content));
         TestUtil.screenshot(h, "feedback_list");
-        list.scrollToPosition(11);   // to the end, where the list settles: its load-more runs after 1 s
-        TestUtil.idleFor(100);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        loadMore(list);
         TestUtil.idleMainUntil(() -> list.getAdapter().getItemCount() == 13);
+        loadMore(list);   // page 3 is empty: the server refuses it, the rows stay and the page steps back
+        TestUtil.idleMainUntil(() -> "暂无反馈记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, h.findViewById(R.id.tvNoDataHint).getVisibility());
+        assertEquals(13, list.getAdapter().getItemCount());
+        for (int i = 0; i < 10; i++) server.list("feedback").add(server.list("feedback").get(0).deepCopy());
+        loadMore(list);   // page 3 again, now holding one record
+        TestUtil.idleMainUntil(() -> list.getAdapter().getItemCount() == 14);
+    }
+
+    @Test
+    public void recordWithAnExpiredLoginShowsTheServersRefusal() throws Exception {
+        ActivityController<MainActivity> main = TestUtil.login();
+        opened.add(main);
+        server.find("teachers", "1").addProperty("token", "expired");
+        TestUtil.click(main.get().findViewById(R.id.lin_MyRecord));
+        follow(main.get(), MyRcordActivity.class);
+        TestUtil.idleMainUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void completeInfoLoadsTheCourseCategories() throws Exception {
+        CompleteInfoActivity c = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
+        new CompleteInfoPres(c, c).setCourseCategoryData();
+        RecyclerView courses = (RecyclerView) c.findViewById(R.id.rclView_course);
+        TestUtil.idleMainUntil(() -> courses.getAdapter() != null);
+        assertEquals(server.list("course_categories").size(), courses.getAdapter().getItemCount());
     }
 
     // ---- helpers ----
+
+    /** Scrolls the list to its end, where it settles: its load-more runs after 1 s. */
+    private static void loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestUtil.idleFor(100);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
 
     /** Builds the activity that `from` started last, checking its class. */
     private <T extends Activity> T follow(Activity from, Class<T> type) {

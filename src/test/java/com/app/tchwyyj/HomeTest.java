@@ -284,6 +284,14 @@ public class HomeTest {
         TestUtil.screenshot(a, "home_page");
     }
 
+    @Test
+    public void theCourseTimeCountsHoursPastADay() throws Exception {
+        teacher().addProperty("total_length", "93660");   // 26 h 1 min
+        MainActivity a = start();
+        notices(a);
+        assertEquals("26时01分", text(a, R.id.tvCourseTime));
+    }
+
     // H4
     @Test
     public void theOrderButtonStartsAndStopsTakingOrdersOnTheServer() throws Exception {
@@ -363,6 +371,8 @@ public class HomeTest {
     // H7
     @Test
     public void aBannerOpensItsDetails() throws Exception {
+        String content = "<p style=\"color:#E5A823;width:100%\">暑期学员增多，欢迎老师们<b>开启接单</b>。</p>";
+        server.find("banners", "1").addProperty("content", content);
         MainActivity a = start();
         notices(a);
         ViewGroup banners = (ViewGroup) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
@@ -372,8 +382,7 @@ public class HomeTest {
         other = Robolectric.buildActivity(BrodCastDetailsActivity.class, next).setup();
         Activity details = other.get();
         assertEquals("暑期瑜伽教练招募", text(details, R.id.tvBroadCastTitle));
-        assertEquals("<p>暑期学员增多，欢迎老师们<b>开启接单</b>。</p>",
-                shadowOf((android.webkit.WebView) details.findViewById(R.id.webview)).getLastLoadData().data);
+        assertEquals(content, shadowOf((android.webkit.WebView) details.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
         assertNull(EventBus.getDefault().getStickyEvent(HomePageBean.Banner.class));
         ImageView picture = details.findViewById(R.id.iv_detailsHead);
         TestUtil.idleMainUntil(() -> picture.getDrawable() instanceof GlideBitmapDrawable);

@@ -166,8 +166,7 @@ public class AccountApi {
                 for (int i = all.size() - 1; i >= 0; i--) {   // stored oldest first; answered newest first
                     if (all.get(i).getAsJsonObject().get("teacher_id").getAsString().equals(id)) mine.add(all.get(i));
                 }
-                if (mine.size() == 0) return ApiServer.fail("暂无反馈记录");
-                return ApiServer.ok(ApiServer.page(mine, req));
+                return ApiServer.page(mine, req, "暂无反馈记录");
             }
         });
         s.post("index.php/Teacherapi/User/get_version", new ApiServer.Handler() {

@@ -82,9 +82,9 @@ public class BrodCastDetailsActivity extends BaseActivity implements IBrodCastDe
             htmlThree = banner.getContent();
 
             webview.getSettings().setDefaultTextEncodingName("UTF-8");
-            // The charset is given in the MIME type as well, so Chinese content is decoded as
-            // UTF-8.
-            webview.loadData(htmlThree, "text/html; charset=UTF-8", "UTF-8");
+            // Loaded as it is (not URL-decoded), so '#' and '%' in the content stay; Chinese content
+            // is decoded as UTF-8.
+            webview.loadDataWithBaseURL(null, htmlThree, "text/html", "UTF-8", null);
 
         }
     }

@@ -139,7 +139,7 @@ public class HaveFeedbackActivity extends MyBaseActivity {
                         rcView.refreshComplete();
                         rcView.loadMoreComplete();
                         // Only state 1 appends data. Any other state shows the server message and
-                        // hides the list, even for a load-more page.
+                        // moves a load-more page back; the list hides only when nothing is loaded.
                         if (listBaseBean.getState() == 1) {
                             mData.addAll(listBaseBean.getData());
                             mAdapter.notifyDataSetChanged();
@@ -147,8 +147,10 @@ public class HaveFeedbackActivity extends MyBaseActivity {
                             findViewById(R.id.tvNoDataHint).setVisibility(View.GONE);
                         } else {
                             ToastUtil.showShort(HaveFeedbackActivity.this, listBaseBean.getMsg());
-                            rcView.setVisibility(View.GONE);
-                            findViewById(R.id.tvNoDataHint).setVisibility(View.VISIBLE);
+                            if (page != 1)
+                                page--;
+                            rcView.setVisibility(mData.isEmpty() ? View.GONE : View.VISIBLE);
+                            findViewById(R.id.tvNoDataHint).setVisibility(mData.isEmpty() ? View.VISIBLE : View.GONE);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -160,8 +162,8 @@ public class HaveFeedbackActivity extends MyBaseActivity {
                             page--;
                         rcView.refreshComplete();
                         rcView.loadMoreComplete();
-                        rcView.setVisibility(View.GONE);
-                        findViewById(R.id.tvNoDataHint).setVisibility(View.VISIBLE);
+                        rcView.setVisibility(mData.isEmpty() ? View.GONE : View.VISIBLE);
+                        findViewById(R.id.tvNoDataHint).setVisibility(mData.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 });
     }

@@ -155,7 +155,7 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
             // 教学工作经历
             jobExpAdaper = new UpLoadRecordAdaper(jobExpList, 4);
             rclViewJobBook.setLayoutManager(getFullyGridLayoutManager());
-            rclViewHonor.setNestedScrollingEnabled(false);
+            rclViewJobBook.setNestedScrollingEnabled(false);
             rclViewJobBook.addItemDecoration(new UniversalItemDecoration() {
                 @Override
                 public Decoration getItemOffsets(int position) {
@@ -178,7 +178,7 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
 
             studyBookAdaper = new UpLoadRecordAdaper(studyBookList, 4);
             rclViewStudyBook.setLayoutManager(getFullyGridLayoutManager());
-            rclViewHonor.setNestedScrollingEnabled(false);
+            rclViewStudyBook.setNestedScrollingEnabled(false);
             rclViewStudyBook.addItemDecoration(new UniversalItemDecoration() {
                 @Override
                 public Decoration getItemOffsets(int position) {

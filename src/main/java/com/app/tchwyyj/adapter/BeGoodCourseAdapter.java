@@ -44,7 +44,8 @@ public class BeGoodCourseAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((ViewHolder) holder).bindData(list.get(position), position);
         // Recording the holder here is what lets getCheckedCourse see this row; rows never bound
-        // are not included.
+        // are not included. A recycled holder first leaves the key of the row it showed before.
+        viewHolderMap.values().remove(holder);
         viewHolderMap.put(position, (ViewHolder) holder);
     }
 

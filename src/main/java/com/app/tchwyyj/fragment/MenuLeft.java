@@ -63,6 +63,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -90,6 +91,7 @@ public class MenuLeft extends Fragment implements IMenuLeftView {
     private static final int REQUEST_ALBUM_CODE = 20;
 
     Unbinder unbinder;
+    private Disposable upDataSubscribe;   // the version check; disposed with the view
 
     @BindView(R.id.riv_userHead)
     ImageView rivUserHead;
@@ -215,6 +217,7 @@ public class MenuLeft extends Fragment implements IMenuLeftView {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (upDataSubscribe != null) upDataSubscribe.dispose();
         delFile();
         EventBus.getDefault().unregister(this);
     }
@@ -293,7 +296,7 @@ public class MenuLeft extends Fragment implements IMenuLeftView {
         map.put("type", "2");
         map.put("version", getVersionName());
 
-        RetrofitClient.getInstance().getApiService().upData(map).subscribeOn(Schedulers.io())
+        upDataSubscribe = RetrofitClient.getInstance().getApiService().upData(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<VersionBean>>() {
                     @Override

@@ -20,6 +20,7 @@ public class CompleteInfoPres {
     public CompleteInfoPres(Context context, ICompleteInfoView view) {
         this.context = context;
         this.view = view;
+        model = new CompleteInfoModel(this.context);
     }
 
     /**

@@ -13,12 +13,10 @@ import com.app.tchwyyj.model.HomePageModel;
 import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.utils.TeacherLevelImgUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 public class HomePagePres {
     private Context context;
@@ -48,10 +46,8 @@ public class HomePagePres {
                     view.setOrderRecBtn("开始接单", R.drawable.shape_login_btn_loginbg, context.getResources().getColor(R.color.color_text_yellow), 0);
                 try {
                     String total_length = MyApplication.user.getTotal_length();
-                    long mill = Long.parseLong(total_length) * 1000;
-                    SimpleDateFormat sdf = new SimpleDateFormat("HH时mm分");
-                    sdf.setTimeZone(TimeZone.getTimeZone("GTM+0"));
-                    view.setCourseTime(sdf.format(new Date(mill)));
+                    long second = Long.parseLong(total_length);   // hours past 24 are kept, not wrapped as a time of day
+                    view.setCourseTime(String.format(Locale.US, "%02d时%02d分", second / 3600, second / 60 % 60));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -116,7 +116,7 @@ public class ILoginImpl implements ILoginPres, ILoginModelListener {
                         }
                     });
                     SPUtils.put(context, "phone", loginView.getPhoneNum());
-                    SPUtils.put(context, "pwd", loginView.getPwd());
+                    SPUtils.put(context, "pwd", "");   // the password is not kept on the device; the token is
                     SPUtils.put(context, "id", String.valueOf(data.getId()));
                     SPUtils.put(context, "token", String.valueOf(data.getToken()));
                     SPUtils.put(context, "user", new Gson().toJson(data));

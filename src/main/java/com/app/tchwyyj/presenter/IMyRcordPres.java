@@ -12,6 +12,7 @@ import com.app.tchwyyj.bean.BaseBean;
 import com.app.tchwyyj.bean.CourseCategoryBean;
 import com.app.tchwyyj.bean.RegisterBean;
 import com.app.tchwyyj.model.IMyRcordModel;
+import com.app.tchwyyj.utils.ExceptionMsgUtil;
 import com.app.tchwyyj.utils.IDCard;
 import com.app.tchwyyj.utils.L;
 import com.app.tchwyyj.utils.SPUtils;
@@ -38,7 +39,7 @@ public class IMyRcordPres {
     private IMyRcordView view;
     private IMyRcordModel model;
     private boolean canEdit;
-    private String canEditMsg = "";
+    private String canEditMsg = "未获取到审核状态，请稍后再试";
     private int currentPosition;
 
     public IMyRcordPres(Context context, IMyRcordView view) {
@@ -92,6 +93,7 @@ public class IMyRcordPres {
             @Override
             public void result(BaseBean<RegisterBean> data) {
                 if (data == null) view.showText("getUser erro");
+                else if (data.getData() == null) view.showText(data.getMsg());
                 else {
                     canEdit = !data.getData().getExamine().equals("0");
                     view.canEdit(canEdit);
@@ -103,7 +105,8 @@ public class IMyRcordPres {
                             break;
                         case "0":
                             //审核中
-                            view.showText("审核中，请耐心等待！");
+                            canEditMsg = "审核中，请耐心等待！";
+                            view.showText(canEditMsg);
                             break;
                         case "1":
                             //审核通过
@@ -144,6 +147,7 @@ public class IMyRcordPres {
     public synchronized void upLoadFile(@NonNull File file, @NonNull final UpLoadWhere where) {
         if (!file.exists()) view.showText("文件不存在");
         else {
+            final int position = currentPosition;   // the slot picked for this file, not a later one
             model.uploadFile(file, new ModelDataResultListener<BaseBean<List<String>>>() {
                 @Override
                 public void result(BaseBean<List<String>> data) {
@@ -153,11 +157,11 @@ public class IMyRcordPres {
                     else {
                         view.showText(data.getMsg());
                         if (where == UpLoadWhere.JOBEXP)
-                            view.setJobExpFileWebPath(data.getData().get(0), currentPosition);
+                            view.setJobExpFileWebPath(data.getData().get(0), position);
                         else if (where == UpLoadWhere.STUDY)
-                            view.setStudyBookWebPath(data.getData().get(0), currentPosition);
+                            view.setStudyBookWebPath(data.getData().get(0), position);
                         else
-                            view.setHonorBookWebPath(data.getData().get(0), currentPosition);
+                            view.setHonorBookWebPath(data.getData().get(0), position);
                     }
                 }
             });
@@ -279,6 +283,7 @@ public class IMyRcordPres {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                             view.dismissProgress();
+                            ExceptionMsgUtil.hintMsg(context, throwable);
                             L.e("注册错误 " + throwable.getMessage());
                         }
                     });

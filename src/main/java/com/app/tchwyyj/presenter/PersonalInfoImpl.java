@@ -199,7 +199,7 @@ public class PersonalInfoImpl implements IpersonalInfoPres, IPersonalInfoModelLi
                         // kept.
                         RegisterEventBean registerEventBean = infoView.getRegisterEventBean();
                         registerEventBean.setCategory(infoView.getCategory());
-                        registerEventBean.setIdCard(infoView.getIDCard());
+                        registerEventBean.setIdCard(IdCard);
                         registerEventBean.setFull_name(infoView.getRealName());
                         // "男" maps to "1", "女" to "2", and anything else, including no choice, to
                         // "0".
