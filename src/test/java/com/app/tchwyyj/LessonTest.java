@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.app.tchwyyj.activity.CourseCancelSuccessActivity;
 import com.app.tchwyyj.activity.CourseDetailsAct;
 import com.app.tchwyyj.activity.CourseDetailsActivity;
+import com.app.tchwyyj.activity.EvaActivity;
 import com.app.tchwyyj.activity.LeaveMsgActivity;
 import com.app.tchwyyj.activity.MainActivity;
 import com.app.tchwyyj.activity.MyFansActivity;
@@ -35,11 +36,13 @@ import com.app.tchwyyj.event.CourseDetailsActEvent;
 import com.app.tchwyyj.event.LeaveMsgEvent;
 import com.app.tchwyyj.event.ShowAddrDetailsEvent;
 import com.app.tchwyyj.event.StudentDetailsEvent;
-import com.app.tchwyyj.fragment.OrderFragment;
+import com.app.tchwyyj.fragment.OrderFragmentTitle;
 import com.app.tchwyyj.server.ApiServer;
 import com.app.tchwyyj.utils.SPUtils;
 import com.baidu.location.BDLocation;
 import com.google.gson.JsonObject;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -77,6 +80,7 @@ public class LessonTest {
     public void tearDown() {
         Collections.reverse(started);
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        RxJavaPlugins.reset();
     }
 
     // ---- helpers ----
@@ -157,15 +161,18 @@ public class LessonTest {
         idleDelay();
     }
 
-    /** The lesson-order tab of that order_status ("3", "1", "2") on the main screen's second page. */
+    /** The lesson-order tab of that order_status ("3", "1", "2") on the main screen's second page (its title's own fragments). */
     private RecyclerView tab(String status) {
         TestUtil.click(main.findViewById(R.id.tv_teacher));
         int index = "3".equals(status) ? R.id.tv_waiPay : "1".equals(status) ? R.id.tv_waitOver : R.id.tv_over;
         TestUtil.click(main.findViewById(index));
         settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderFragment && status.equals(f.getArguments().getString("order_status"))) {
-                return (RecyclerView) f.getView().findViewById(R.id.rc_view);
+        for (Fragment t : main.getSupportFragmentManager().getFragments()) {
+            if (!(t instanceof OrderFragmentTitle)) continue;
+            for (Fragment f : t.getChildFragmentManager().getFragments()) {
+                if (status.equals(f.getArguments().getString("order_status"))) {
+                    return (RecyclerView) f.getView().findViewById(R.id.rc_view);
+                }
             }
         }
         throw new AssertionError("no tab " + status);
@@ -269,10 +276,24 @@ public class LessonTest {
         TestUtil.screenshot(main, "lesson_tab_emptied");
     }
 
+    @Test
+    public void aLessonPageMadeAgainStillShowsItsOrder() throws Exception {
+        login("13800000001", "123456");
+        waitText(openLesson("1", "东直门内大街"), "张小雨");
+        ActivityController<?> c = started.get(started.size() - 1);
+        c.recreate();
+        View lesson = ((Activity) c.get()).findViewById(R.id.scrollview);
+        waitText(lesson, "东直门内大街");
+        assertTrue(texts(lesson).contains("未开始"));
+        TestUtil.idleFor(500);
+        assertFalse("请求失败".equals(toast()));
+    }
+
     // ---- L3 cancel a lesson ----
 
     @Test
     public void cancellingANotStartedLessonAfterConfirmingShowsTheCancelledOrder() throws Exception {
+        order(server, "2").addProperty("fine", "30");
         login("13800000001", "123456");
         View lesson = openLesson("1", "东直门内大街");
         TextView cancel = (TextView) lesson.findViewById(R.id.btnCancelOrder);
@@ -287,6 +308,7 @@ public class LessonTest {
         waitText(content, "张小雨");
         assertTrue(texts(content).contains("已取消订单"));
         assertTrue(texts(content).contains("东直门内大街"));
+        assertTrue(texts(content).contains("违约金  :30元"));
         TestUtil.screenshot(done, "lesson_cancelled");
     }
 
@@ -493,6 +515,16 @@ public class LessonTest {
         assertEquals("1", order(server, "10").get("teacher_id").getAsString());
     }
 
+    @Test
+    public void leavingTheMainScreenWhileTheStudentListIsOnItsWayIsQuiet() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        server.slowPath("index.php/Teacherapi/Order/student_list", 1500);
+        TestUtil.login().pause().stop().destroy();
+        TestUtil.idleFor(2500);
+        assertEquals(Collections.emptyList(), errors);
+    }
+
     // ---- L10 fans ----
 
     @Test
@@ -549,6 +581,25 @@ public class LessonTest {
         TestUtil.idleFor(300);
         assertEquals(12, rows(list, 1));
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void failedRatingRequestsSaySoAndFreeTheScreen() throws Exception {
+        server.breakPath("index.php/Teacherapi/OpenClassOrder/all_comment");
+        server.breakPath("index.php/Teacherapi/OpenClassOrder/order_comment");
+        login("13800000001", "123456");
+        clickHome(R.id.lin_comment);
+        next(main, MyRatingActivity.class);
+        TestUtil.idleMainUntil(() -> toast() != null && toast().startsWith("HTTP 500"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        EvaActivity.startActivity(main, "1", "1");
+        EvaActivity eva = next(main, EvaActivity.class);
+        TestUtil.click(((ViewGroup) eva.findViewById(R.id.ratingBar)).getChildAt(4));
+        ((EditText) eva.findViewById(R.id.edtEvaluate)).setText("讲得清楚");
+        TestUtil.click(eva.findViewById(R.id.submit));
+        TestUtil.idleMainUntil(() -> "服务器错误(500)".equals(toast()));
+        assertFalse(eva.isFinishing());
     }
 
     // ---- L14 finished or cancelled lesson summary ----

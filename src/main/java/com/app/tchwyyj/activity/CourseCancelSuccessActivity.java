@@ -86,7 +86,7 @@ public class CourseCancelSuccessActivity extends BaseActivity implements ICourse
         tvTitle.setText("取消成功");
         tvCourseHead.setText("取消成功！");
         // These rows stay hidden for the whole screen. setOrderData still writes text into
-        // tvCancelTime and tvBackMoney, so that text never shows.
+        // tvCancelTime, so that text never shows; the fine goes into tvDamages.
         ivCall.setVisibility(View.GONE);
         ivMsg.setVisibility(View.GONE);
         courserUserTimesLayout.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class CourseCancelSuccessActivity extends BaseActivity implements ICourse
         tvCancelTime.setText("取消时间: " + msg.getUpdate_time());
         // A null fine gives an empty amount. Otherwise the unit is appended, e.g. fine "50" shows
         // "违约金  :50元".
-        tvBackMoney.setText("违约金  :" + (msg.getFine()==null?"":msg.getFine() + "元"));
+        tvDamages.setText("违约金  :" + (msg.getFine()==null?"":msg.getFine() + "元"));
     }
 
     @Override

@@ -29,8 +29,9 @@ public class CourseDetailsAct extends BaseActivity {
 
 	private void init() {
 		tvTitle.setText("课程详情");
-		// replace() removes whatever fragment is already in flReplace, so a recreated activity
-		// ends up with only the new one.
+		// A recreated activity (rotation) keeps the fragment its manager restored, which reads the
+		// same order; a second one would load it again and its answer would reach a dropped view.
+		if (getSupportFragmentManager().findFragmentById(R.id.flReplace) != null) return;
 		getSupportFragmentManager()
 				.beginTransaction()
 				.replace(R.id.flReplace, new CourseStateFragment())

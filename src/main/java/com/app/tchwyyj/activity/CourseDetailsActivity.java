@@ -17,6 +17,7 @@ import com.app.tchwyyj.base.MyBaseActivity;
 import com.app.tchwyyj.bean.BaseBean;
 import com.app.tchwyyj.bean.CourseDetailsBean;
 import com.app.tchwyyj.event.ImageViewEvent;
+import com.app.tchwyyj.utils.ExceptionMsgUtil;
 import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.utils.ToastUtil;
 import com.app.tchwyyj.view.GlideCircleTransform;
@@ -26,6 +27,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -76,6 +78,7 @@ public class CourseDetailsActivity extends MyBaseActivity {
      * including the missing-extra default 0, shows "completed" and fills neither extra line.
      */
     private int type = 0;
+    private Disposable detailsSubscribe;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -113,7 +116,7 @@ public class CourseDetailsActivity extends MyBaseActivity {
         map.put("id", SPUtils.get(this, "id", "").toString());
         map.put("token", SPUtils.get(this, "token", "").toString());
         map.put("order_id", id);
-        RetrofitClient.getInstance().getApiService().getCourseDetails(map)
+        detailsSubscribe = RetrofitClient.getInstance().getApiService().getCourseDetails(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<CourseDetailsBean>>() {
@@ -131,11 +134,19 @@ public class CourseDetailsActivity extends MyBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // A network error only closes the dialog and shows no message.
+                        // A network error closes the dialog and says why.
                         dismissProgressDialog();
+                        ExceptionMsgUtil.hintMsg(CourseDetailsActivity.this, throwable);
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A details answer still on its way no longer reaches the closed screen.
+        detailsSubscribe.dispose();
     }
 
     private void setCourse(final CourseDetailsBean data) {

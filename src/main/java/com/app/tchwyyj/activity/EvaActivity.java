@@ -18,6 +18,7 @@ import com.app.tchwyyj.MyApplication;
 import com.app.tchwyyj.R;
 import com.app.tchwyyj.RetrofitClient;
 import com.app.tchwyyj.bean.BaseBean;
+import com.app.tchwyyj.utils.ExceptionMsgUtil;
 import com.app.tchwyyj.utils.ToastUtil;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 
@@ -112,6 +113,11 @@ public class EvaActivity extends BaseActivity {
                             if (baseBean.getState()==1){
                                 finish();//结束当前界面
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(@NonNull Throwable throwable) throws Exception {
+                            ExceptionMsgUtil.hintMsg(EvaActivity.this, throwable);
                         }
                     });
         }

@@ -17,6 +17,7 @@ import com.app.tchwyyj.adapter.ForSuccessfulAdapter;
 import com.app.tchwyyj.bean.BaseBean;
 import com.app.tchwyyj.bean.OrderDownBean;
 import com.app.tchwyyj.bean.ProductDetailsBean;
+import com.app.tchwyyj.utils.ExceptionMsgUtil;
 import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.view.NoScrollListView;
 
@@ -124,7 +125,7 @@ public class ForSuccessfulActivity extends BaseActivity {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         dismissProgressDialog();
-
+                        ExceptionMsgUtil.hintMsg(ForSuccessfulActivity.this, throwable);
                     }
                 });
     }

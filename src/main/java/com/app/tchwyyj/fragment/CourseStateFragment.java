@@ -139,10 +139,10 @@ public class CourseStateFragment extends BaseFragment implements ICourseStateVie
     }
 
     private void init() {
-        // Null if no sticky event was posted. Removing it right away keeps a later screen from
-        // reading this order again.
+        // Null if no sticky event was posted. It stays posted while this screen lives, so a view
+        // made again (rotation, back stack) reads the same order; onDestroyView removes it once
+        // the screen closes, which keeps a later screen from reading this order again.
         courseDetailsActEvent = EventBus.getDefault().getStickyEvent(CourseDetailsActEvent.class);
-        EventBus.getDefault().removeStickyEvent(CourseDetailsActEvent.class);
         edtEvaluate.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -181,6 +181,7 @@ public class CourseStateFragment extends BaseFragment implements ICourseStateVie
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (getActivity().isFinishing()) EventBus.getDefault().removeStickyEvent(courseDetailsActEvent);
     }
 
 

@@ -50,6 +50,8 @@ public class OrderFragmentTitle extends BaseFragment {
     }
 
     private void init() {
+        // A view made again starts its pages afresh; the pager finds the tabs it already has.
+        mFragmentList.clear();
         mFragmentList.add(OrderFragment.newInstance("3"));
         mFragmentList.add(OrderFragment.newInstance("1"));
         mFragmentList.add(OrderFragment.newInstance("2"));
@@ -72,7 +74,7 @@ public class OrderFragmentTitle extends BaseFragment {
             }
         });
 
-        viewPager.setAdapter(new HomePageAdapter(getFragmentManager(), mFragmentList));
+        viewPager.setAdapter(new HomePageAdapter(getChildFragmentManager(), mFragmentList));
     }
 
     @Override

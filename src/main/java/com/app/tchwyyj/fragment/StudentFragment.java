@@ -28,6 +28,7 @@ import com.app.tchwyyj.utils.ToastUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -48,12 +49,15 @@ public class StudentFragment extends BaseFragment implements IEmptyView{
     private List<StudentListBean> mData = new ArrayList<>();
     private StudentAdapter mAdapter;
     /**
-     * Page number sent as "p", starting at 1. The loading listener changes it, and a failed
-     * request rolls it back.
+     * Page number sent as "p", starting at 1. The loading listener changes it, and a failed or
+     * refused request rolls it back.
      */
     private int page = 1;
 
     private View contentView;
+    // The pending request and delayed reload, ended with the view.
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Handler handler = new Handler();
 
     @Nullable
     @Override
@@ -89,7 +93,7 @@ public class StudentFragment extends BaseFragment implements IEmptyView{
         map.put("token", SPUtils.get(getActivity(), "token", "").toString());
         map.put("p", String.valueOf(page));
         map.put("pageNum", "10");
-        RetrofitClient.getInstance().getApiService().getStudentList(map)
+        disposables.add(RetrofitClient.getInstance().getApiService().getStudentList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<List<StudentListBean>>>() {
@@ -107,6 +111,9 @@ public class StudentFragment extends BaseFragment implements IEmptyView{
                             }
                             mAdapter.notifyDataSetChanged();
                         } else {
+                            // As on failure: the next load asks for the refused page again.
+                            if (page != 1)
+                                page--;
                             ToastUtil.showShort(getActivity(), listBaseBean.getMsg());
                         }
                         if(mData.size() == 0){
@@ -129,7 +136,7 @@ public class StudentFragment extends BaseFragment implements IEmptyView{
                         xrclView.refreshComplete();
                         xrclView.loadMoreComplete();
                     }
-                });
+                }));
     }
 
     private void addListener() {
@@ -155,7 +162,7 @@ public class StudentFragment extends BaseFragment implements IEmptyView{
             @Override
             public void onRefresh() {
                 // Both refresh and load more wait 1000 ms before changing page and requesting.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Clearing and notifying before the request keeps stale rows off screen
@@ -170,7 +177,7 @@ public class StudentFragment extends BaseFragment implements IEmptyView{
 
             @Override
             public void onLoadMore() {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         page++;
@@ -185,6 +192,8 @@ public class StudentFragment extends BaseFragment implements IEmptyView{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

@@ -55,7 +55,10 @@ public class MyRatingPres implements IMyRatingPres {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
 
+                mView.dismissProgress();
                 mView.showText(throwable.getMessage());
+                mView.refreshComplete();
+                mView.loadMoreComplete();
 
             }
         });

@@ -41,9 +41,12 @@ public class OrderDetailsPres implements IOrderDetailsPres {
             @Override
             public void accept(@NonNull BaseBean<ProductDetailsBean> productDetailsBeanBaseBean) throws Exception {
 
-                // State is not checked here. Whatever getData() holds is passed to the view,
-                // including for a response that is not a success.
-                mView.setPageData(productDetailsBeanBaseBean.getData());
+                // Only state 1 fills the page; any other state shows the server message.
+                if (productDetailsBeanBaseBean.getState() == 1) {
+                    mView.setPageData(productDetailsBeanBaseBean.getData());
+                } else {
+                    ToastUtil.showShort(context, productDetailsBeanBaseBean.getMsg());
+                }
 
             }
         }, new Consumer<Throwable>() {

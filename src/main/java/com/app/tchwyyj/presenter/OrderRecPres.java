@@ -68,12 +68,13 @@ public class OrderRecPres {
     }
 
     /**
-     * Sends the stored credentials and the view's current longitude and latitude.
+     * Sends the stored credentials, the page and the view's current longitude and latitude.
      */
     private Map<String, String> buildOrderRecParams() {
         Map<String, String> params = new HashMap<>();
         params.put("id", MyApplication.user.getId());
         params.put("token", MyApplication.user.getToken());
+        params.put("p", String.valueOf(p));
         params.put("longitude", view.getLongitude());
         params.put("latitude", view.getLatitude());
         return params;
