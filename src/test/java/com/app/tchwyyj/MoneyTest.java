@@ -32,6 +32,8 @@ import com.app.tchwyyj.event.OpenClassDetailsEvent;
 import com.app.tchwyyj.server.ApiServer;
 import com.google.gson.JsonObject;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +68,7 @@ public class MoneyTest {
     @After
     public void tearDown() {
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        RxJavaPlugins.setErrorHandler(null);
     }
 
     // ---- helpers ----
@@ -124,11 +127,16 @@ public class MoneyTest {
         return list.getAdapter().getItemCount() - 2;
     }
 
-    /** Scrolls the list to its end and lets its delayed load-more run. */
-    private static void loadMore(RecyclerView list) {
+    /** Scrolls the list to its end, where it asks for more after a delay. */
+    private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         TestUtil.idleFor(100);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** Scrolls the list to its end and lets its delayed load-more run. */
+    private static void loadMore(RecyclerView list) {
+        scrollToEnd(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
@@ -154,6 +162,13 @@ public class MoneyTest {
         return s;
     }
 
+    /** 我的收入 → 收入明细: its lessons list. */
+    private RecyclerView lessons(Activity earnings) {
+        TestUtil.click(earnings.findViewById(R.id.ll_touch_balance));
+        TouchBalanceActivity a = next(earnings, TouchBalanceActivity.class);
+        return (RecyclerView) a.findViewById(R.id.fl_content).findViewById(R.id.rc_view);
+    }
+
     private List<JsonObject> withdrawals() {
         List<JsonObject> out = new ArrayList<>();
         for (int i = 0; i < server.list("withdrawals").size(); i++) out.add(server.list("withdrawals").get(i).getAsJsonObject());
@@ -168,12 +183,12 @@ public class MoneyTest {
         opened.add(main);
         // changed after the login: the screen shows what the server answers now
         teacher().addProperty("balance", "300.00");
-        teacher().addProperty("total_length", "9000");
+        teacher().addProperty("total_length", "99000");
         TestUtil.click(main.get().findViewById(R.id.lin_myGetMoney));
         MyEarningsActivity a = next(main.get(), MyEarningsActivity.class);
         TestUtil.idleMainUntil(() -> text(a, R.id.tv_income).equals("1280.00"));
         assertEquals("账户余额:  300.00元", text(a, R.id.tv_balance));
-        assertEquals("02:30:00", text(a, R.id.tv_time));
+        assertEquals("27:30:00", text(a, R.id.tv_time));
         assertEquals("2", text(a, R.id.tv_detail));
         TestUtil.screenshot(a, "money_earnings");
     }
@@ -224,9 +239,7 @@ public class MoneyTest {
             server.list("orders").add(o);
         }
         MyEarningsActivity e = menu(R.id.lin_myGetMoney, MyEarningsActivity.class);
-        TestUtil.click(e.findViewById(R.id.ll_touch_balance));
-        TouchBalanceActivity a = next(e, TouchBalanceActivity.class);
-        RecyclerView lessons = (RecyclerView) a.findViewById(R.id.fl_content).findViewById(R.id.rc_view);
+        RecyclerView lessons = lessons(e);
         TestUtil.idleMainUntil(() -> rows(lessons) == 10);
         loadMore(lessons);
         TestUtil.idleMainUntil(() -> rows(lessons) == 14);
@@ -239,6 +252,28 @@ public class MoneyTest {
         lessons.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         TestUtil.idleMainUntil(() -> rows(lessons) == 10);
+    }
+
+    @Test
+    public void leavingEarningsDetailsWhileTheyLoadDropsWhatIsPending() throws Exception {
+        // what a device's app would die of: an error no consumer takes
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        MyEarningsActivity e = menu(R.id.lin_myGetMoney, MyEarningsActivity.class);
+        RecyclerView lessons = lessons(e);
+        TestUtil.idleMainUntil(() -> rows(lessons) == 3);
+        // left while a load-more waits out its delay
+        scrollToEnd(lessons);
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        TestUtil.idleFor(500);
+        // left while both lists' answers are on their way
+        server.slowPath("index.php/Teacherapi/User/order_list", 1000);
+        server.slowPath("index.php/Teacherapi/OpenClassOrder/history_order", 1000);
+        lessons(e);
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        TestUtil.idleFor(2000);
+        assertEquals("[]", errors.toString());
     }
 
     // ---- M3 ----
@@ -305,6 +340,16 @@ public class MoneyTest {
         TestUtil.idleFor(300);
         assertEquals(3, withdrawals().size());
         assertEquals("560.00", teacher().get("balance").getAsString());
+    }
+
+    @Test
+    public void aRecreatedWithdrawalKeepsTheBalanceAndRefusesANonNumber() throws Exception {
+        startMoney();
+        StartMoneyActivity s = (StartMoneyActivity) opened.get(opened.size() - 1).recreate().get();
+        assertTrue(text(s, R.id.tv_haveMoney).contains("560.00"));
+        type(s, R.id.edt_money, ".");
+        TestUtil.click(s.findViewById(R.id.btn_requestMoney));
+        assertEquals("请输入正确的提现金额！", toast());
     }
 
     @Test

@@ -118,18 +118,19 @@ public class MyEarningsActivity extends MyBaseActivity {
 
     /**
      * Treats the string as a count of seconds and formats it as clock time. For example, "3725"
-     * becomes 3,725,000 ms and shows "01:02:05". HH wraps every 24 hours, so "90000" (25 h) shows
-     * "01:00:00". The string must parse as an int, or NumberFormatException is thrown.
+     * becomes 3,725,000 ms and shows "01:02:05". The hours are counted apart and do not wrap, so
+     * "90000" (25 h) shows "25:00:00". The string must parse as an int, or NumberFormatException
+     * is thrown.
      */
     public  String times(String time) {
-        SimpleDateFormat sdr = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat sdr = new SimpleDateFormat(":mm:ss");
         // 时区一定要设置正确
         sdr.setTimeZone(TimeZone.getTimeZone("GTM+0"));
 
         Long times = Long.valueOf(time);
         int i = Integer.parseInt(time);
         // Multiplying by 1000L widens to long, so large second counts do not overflow int.
-        String ti = sdr.format(new Date(i * 1000L));
+        String ti = String.format("%02d", i / 3600) + sdr.format(new Date(i * 1000L));
 
         return ti;
     }

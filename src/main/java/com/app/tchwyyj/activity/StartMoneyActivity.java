@@ -27,8 +27,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Withdrawal screen. The balance comes from a sticky MoneyEvent. The bank card comes first from
- * the presenter, and later from any BankCardBean posted on the bus.
+ * Withdrawal screen. The balance comes from a sticky MoneyEvent (and from the saved state when the
+ * screen is recreated). The bank card comes first from the presenter, and later from any
+ * BankCardBean posted on the bus.
  */
 public class StartMoneyActivity extends BaseActivity implements IStartMoneyView {
 
@@ -59,10 +60,10 @@ public class StartMoneyActivity extends BaseActivity implements IStartMoneyView 
         setContentView(R.layout.act_startmoney);
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
-        init();
+        init(savedInstanceState);
     }
 
-    private void init() {
+    private void init(Bundle savedInstanceState) {
         tvTitle.setText("提现");
         hintDailog = new HintDailog(this);
         hintDailog.setContent("申请成功，我们的工作人员将会在1-3个工作日进行处理...");
@@ -83,9 +84,13 @@ public class StartMoneyActivity extends BaseActivity implements IStartMoneyView 
         });
         // Reads the sticky balance and then removes it, so a later open of this screen cannot
         // reuse this balance. init() expects the event to have been posted before the screen
-        // starts.
+        // starts; a recreated screen (rotation, process restore) takes the balance it saved.
         moneyEvent = EventBus.getDefault().getStickyEvent(MoneyEvent.class);
         EventBus.getDefault().removeStickyEvent(MoneyEvent.class);
+        if (moneyEvent == null && savedInstanceState != null) {
+            moneyEvent = new MoneyEvent();
+            moneyEvent.setMoney(savedInstanceState.getString("money"));
+        }
         tvHaveMoney.setText(Html.fromHtml("<font color = '#999999'>可用余额<font color = '#ff9200'>" + moneyEvent.getMoney() + "</font>元</font>"));
         pres = new StartMoneyPres(this, this);
         pres.getBankCard();
@@ -192,6 +197,12 @@ public class StartMoneyActivity extends BaseActivity implements IStartMoneyView 
             tvBankEndNum.setText("尾号" + bean.getBank_card_number() + "储蓄卡");
         }
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("money", moneyEvent.getMoney());
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -28,6 +28,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -50,6 +51,9 @@ public class TouchBalanceFragment extends BaseFragment {
     private List<TouchBalanceBean> mData = new ArrayList<>();
     private int page = 1;
     private View contentView;
+    // The pending request and delayed refresh/load-more, dropped when the view goes.
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private Handler handler = new Handler();
 
     @Nullable
     @Override
@@ -87,7 +91,7 @@ public class TouchBalanceFragment extends BaseFragment {
         map.put("p", String.valueOf(page));
         map.put("pageNum", "10");
 
-        RetrofitClient.getInstance().getApiService().getTouchBalace(map)
+        disposables.add(RetrofitClient.getInstance().getApiService().getTouchBalace(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<List<TouchBalanceBean>>>() {
@@ -98,18 +102,22 @@ public class TouchBalanceFragment extends BaseFragment {
                         rcView.refreshComplete();
                         rcView.loadMoreComplete();
                         if (listBaseBean.getState() == 1) {
-                            mData.addAll(listBaseBean.getData());
+                            if (listBaseBean.getData() != null) {
+                                mData.addAll(listBaseBean.getData());
+                            }
                             mAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showShort(getActivity(), listBaseBean.getMsg());
                         }
 
                         // Empty data on page 1 shows the no-data hint. An empty later page only
-                        // stops the list from growing.
+                        // stops the list from growing. Rows hide the hint again.
                         if (listBaseBean == null || listBaseBean.getData() == null || listBaseBean.getData().isEmpty()) {
                             if (page == 1) {
                                 contentView.findViewById(R.id.tvNoDataHint).setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            contentView.findViewById(R.id.tvNoDataHint).setVisibility(View.GONE);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -123,14 +131,14 @@ public class TouchBalanceFragment extends BaseFragment {
                         rcView.refreshComplete();
                         rcView.loadMoreComplete();
                     }
-                });
+                }));
     }
 
     private void addlistener() {
         rcView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Clearing and notifying before the request keeps stale rows off screen
@@ -145,7 +153,7 @@ public class TouchBalanceFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         page++;
@@ -182,6 +190,8 @@ public class TouchBalanceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        disposables.clear();
         unbinder.unbind();
     }
 

@@ -29,6 +29,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,6 +54,9 @@ public class TouchBalanceOpenFragment extends BaseFragment {
     private TouchBalanceAdapter mAdapter;
     private List<TouchBalanceOpenBean.ListBean> mData = new ArrayList<>();
     private int page = 1;
+    // The pending request and delayed refresh/load-more, dropped when the view goes.
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private Handler handler = new Handler();
 
     @Override
     @Nullable
@@ -91,7 +95,7 @@ public class TouchBalanceOpenFragment extends BaseFragment {
         map.put("p", String.valueOf(page));
         map.put("pageNum", "10");
 
-        RetrofitClient.getInstance().getApiService().getTouchBalaceOpen(map)
+        disposables.add(RetrofitClient.getInstance().getApiService().getTouchBalaceOpen(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<TouchBalanceOpenBean>>() {
@@ -109,16 +113,20 @@ public class TouchBalanceOpenFragment extends BaseFragment {
                         // State 1 marks success. The page is appended to mData, the list handed to
                         // the adapter at construction, so a refresh must clear mData first.
                         if (listBaseBean.getState() == 1) {
-
-                            mData.addAll(listBaseBean.getData().getList());
+                            if (listBaseBean.getData() != null && listBaseBean.getData().getList() != null) {
+                                mData.addAll(listBaseBean.getData().getList());
+                            }
                             mAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showShort(getActivity(), listBaseBean.getMsg());
                         }
-                        // The no-data hint is shown only when the first page comes back empty. It
-                        // is never hidden again in this class.
-                        if ((listBaseBean == null || listBaseBean.getData() == null || listBaseBean.getData().getList().isEmpty()) && page == 1) {
+                        // The no-data hint is shown only when the first page comes back empty, and
+                        // hidden again when rows come.
+                        if ((listBaseBean == null || listBaseBean.getData() == null || listBaseBean.getData().getList() == null
+                                || listBaseBean.getData().getList().isEmpty()) && page == 1) {
                             contentView.findViewById(R.id.tvNoDataHint).setVisibility(View.VISIBLE);
+                        } else if (!mData.isEmpty()) {
+                            contentView.findViewById(R.id.tvNoDataHint).setVisibility(View.GONE);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -133,7 +141,7 @@ public class TouchBalanceOpenFragment extends BaseFragment {
                         rcView.refreshComplete();
                         rcView.loadMoreComplete();
                     }
-                });
+                }));
     }
 
     private void addlistener() {
@@ -142,7 +150,7 @@ public class TouchBalanceOpenFragment extends BaseFragment {
             public void onRefresh() {
                 // After a 1000 ms delay, the list is cleared and page reset to 1 before fetching,
                 // so the result replaces the list instead of extending it.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mData.clear();
@@ -155,7 +163,7 @@ public class TouchBalanceOpenFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The page is advanced before the request. The error handler undoes this
@@ -194,6 +202,8 @@ public class TouchBalanceOpenFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        disposables.clear();
         // Clears the bound views. Unbinding a second time throws.
         unbinder.unbind();
     }

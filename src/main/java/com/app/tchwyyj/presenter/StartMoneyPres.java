@@ -31,8 +31,8 @@ public class StartMoneyPres {
 
     /**
      * Balance is checked before the input so that an empty balance never reaches the comparison
-     * parse below. The order is balance, then amount entered, then amount against balance, then
-     * bank card.
+     * parse below. The order is balance, then amount entered, then an amount that is no number
+     * (such as "."), then amount against balance, then bank card.
      */
     public void moneyRequest(){
         String inputMoney = view.getEdtMoney().getText().toString().trim();
@@ -45,7 +45,14 @@ public class StartMoneyPres {
             view.showText("请输入提现金额！");
             return;
         }
-        if (Double.parseDouble(inputMoney) > Double.parseDouble(haveMoney)) {
+        double money;
+        try {
+            money = Double.parseDouble(inputMoney);
+        } catch (NumberFormatException e) {
+            view.showText("请输入正确的提现金额！");
+            return;
+        }
+        if (money > Double.parseDouble(haveMoney)) {
             view.showText("提现金额不能大于可用余额！");
             return;
         }
