@@ -188,9 +188,11 @@ public class LeaveMsgActivity extends BaseActivity implements ILeaveMsgView{
 
     @Override
     public void leaveMsgSucess() {
-        // Clears both inputs, then reloads the records so the new message appears.
+        // Clears both inputs and the picked place, then reloads the records so the new message
+        // appears.
         edtLeaveMsg.setText("");
         tvStuAddr.setText("");
+        callBack = null;
         pres.getRecord();
     }
 

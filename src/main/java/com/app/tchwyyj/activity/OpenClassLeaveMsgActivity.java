@@ -176,9 +176,11 @@ public class OpenClassLeaveMsgActivity extends BaseActivity implements IOPenLeav
 
     @Override
     public void leaveMsgSucess() {
-        // Clears the inputs and reloads the records so the new message shows up.
+        // Clears the inputs and the picked place and reloads the records so the new message shows
+        // up.
         edtLeaveMsg.setText("");
         tvStuAddr.setText("");
+        callBack = null;
         pres.getRecord();
     }
 
