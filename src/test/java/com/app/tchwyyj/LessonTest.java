@@ -287,6 +287,10 @@ public class LessonTest {
         assertTrue(texts(lesson).contains("未开始"));
         TestUtil.idleFor(500);
         assertFalse("请求失败".equals(toast()));
+        // restored after the process was gone: the event is lost, the saved state remains
+        EventBus.getDefault().removeAllStickyEvents();
+        c.recreate();
+        waitText(((Activity) c.get()).findViewById(R.id.scrollview), "东直门内大街");
     }
 
     // ---- L3 cancel a lesson ----

@@ -134,15 +134,20 @@ public class CourseStateFragment extends BaseFragment implements ICourseStateVie
         contentView = LayoutInflater.from(this.getActivity()).inflate(R.layout.ft_coursestate, container, false);
         // Bind before init(), since init() uses the bound views.
         unbinder = ButterKnife.bind(this, contentView);
-        init();
+        init(savedInstanceState);
         return contentView;
     }
 
-    private void init() {
+    private void init(Bundle savedInstanceState) {
         // Null if no sticky event was posted. It stays posted while this screen lives, so a view
         // made again (rotation, back stack) reads the same order; onDestroyView removes it once
-        // the screen closes, which keeps a later screen from reading this order again.
+        // the screen closes, which keeps a later screen from reading this order again. A screen
+        // restored after the process was gone takes the order id it saved.
         courseDetailsActEvent = EventBus.getDefault().getStickyEvent(CourseDetailsActEvent.class);
+        if (courseDetailsActEvent == null && savedInstanceState != null) {
+            courseDetailsActEvent = new CourseDetailsActEvent();
+            courseDetailsActEvent.setOrderID(savedInstanceState.getString("orderID"));
+        }
         edtEvaluate.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -175,6 +180,12 @@ public class CourseStateFragment extends BaseFragment implements ICourseStateVie
         // comes back through setOrderData().
         pres = new CourseStatePres(getActivity(), this);
         pres.getOrderDetails();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderID", getOrderID());
     }
 
     @Override
@@ -375,7 +386,7 @@ public class CourseStateFragment extends BaseFragment implements ICourseStateVie
 
     @Override
     public String getOrderID() {
-        // Relies on the sticky event read in init().
+        // Relies on the sticky event read in init() (or the order id saved with the screen).
         return courseDetailsActEvent.getOrderID();
     }
 
