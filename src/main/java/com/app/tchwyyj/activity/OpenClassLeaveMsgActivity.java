@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.app.tchwyyj.R;
-import com.app.tchwyyj.activity.view.IOPenLeaveMsgView;
+import com.app.tchwyyj.activity.view.IOpenLeaveMsgView;
 import com.app.tchwyyj.adapter.LeaveMsgRecordAdapter;
 import com.app.tchwyyj.bean.LeaveMsgRecordBean;
 import com.app.tchwyyj.event.LeaveMsgEvent;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 发公开课留言页面
  */
 
-public class OpenClassLeaveMsgActivity extends BaseActivity implements IOPenLeaveMsgView {
+public class OpenClassLeaveMsgActivity extends BaseActivity implements IOpenLeaveMsgView {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.edtLeaveMsg)

@@ -3,10 +3,10 @@ package com.app.tchwyyj.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.app.tchwyyj.activity.view.IOPenLeaveMsgView;
+import com.app.tchwyyj.activity.view.IOpenLeaveMsgView;
 import com.app.tchwyyj.bean.BaseBean;
 import com.app.tchwyyj.bean.LeaveMsgRecordBean;
-import com.app.tchwyyj.model.OpneClassLeaveMsgModel;
+import com.app.tchwyyj.model.OpenClassLeaveMsgModel;
 import com.app.tchwyyj.model.listener.IModelDataResult;
 import com.app.tchwyyj.utils.SPUtils;
 
@@ -22,14 +22,14 @@ public class OpenClassLeaveMsgPres {
 
     private Context context;
 
-    private IOPenLeaveMsgView view;
+    private IOpenLeaveMsgView view;
 
-    private OpneClassLeaveMsgModel model;
+    private OpenClassLeaveMsgModel model;
 
-    public OpenClassLeaveMsgPres(Context context, IOPenLeaveMsgView view) {
+    public OpenClassLeaveMsgPres(Context context, IOpenLeaveMsgView view) {
         this.context = context;
         this.view = view;
-        this.model = new OpneClassLeaveMsgModel(this.context);
+        this.model = new OpenClassLeaveMsgModel(this.context);
     }
 
     public void getRecord() {

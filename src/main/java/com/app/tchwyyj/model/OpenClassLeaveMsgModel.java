@@ -20,10 +20,10 @@ import java.util.Map;
  * Open-class leave messages. Unlike LeaveMsgModel, failures reach the listener as null and no hint
  * is shown. All callbacks run on the main thread.
  */
-public class OpneClassLeaveMsgModel {
+public class OpenClassLeaveMsgModel {
     private Context context;
 
-    public OpneClassLeaveMsgModel(Context context) {
+    public OpenClassLeaveMsgModel(Context context) {
         this.context = context;
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Mirrors ILeaveMsgView without extending it, and only adds getOcsID.
  */
-public interface IOPenLeaveMsgView extends BaseProgress, IEmptyView {
+public interface IOpenLeaveMsgView extends BaseProgress, IEmptyView {
     void showText(String str);
 
     void leaveMsgSucess();
