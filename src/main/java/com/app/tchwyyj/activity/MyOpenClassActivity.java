@@ -166,7 +166,7 @@ public class MyOpenClassActivity extends BaseActivity implements IMyOpenClassVie
 
     @Override
     public void setPageHeadData(MyOpenClassBean.CompletedOrderBean completed_order) {
-        myOpenClassAdapter.addComPleteOrderBean(completed_order);
+        myOpenClassAdapter.setCompletedOrderBean(completed_order);
     }
 
     @Override

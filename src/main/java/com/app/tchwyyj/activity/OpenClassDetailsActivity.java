@@ -417,9 +417,9 @@ public class OpenClassDetailsActivity extends BaseActivity implements IOpenClass
             long start = simpleDateFormat.parse(openClassDetailsBean.getTrained()).getTime();
             // This emits start, start+1, and so on, once per millisecond. Formatting each value as
             // HH:mm:ss moves the display forward one second per 1000 ticks. For example,
-            // "01:10:06" shows "01:10:07" one second later. The count 0x7fffffff ticks lasts about
-            // 24.8 days.
-            timeSubscribe = Observable.intervalRange(start, 0x7fffffff, 0, 1, TimeUnit.MILLISECONDS)
+            // "01:10:06" shows "01:10:07" one second later. Integer.MAX_VALUE ticks last
+            // about 24.8 days.
+            timeSubscribe = Observable.intervalRange(start, Integer.MAX_VALUE, 0, 1, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
@@ -500,7 +500,7 @@ public class OpenClassDetailsActivity extends BaseActivity implements IOpenClass
         //已报名学生
         tvPartakeNum.setText("已报名" + data.getEnroll_num() + "人，总费用为");
         //发布页使用
-        publishClassEvent.setEnrrlNum(data.getEnroll_num());
+        publishClassEvent.setEnrollNum(data.getEnroll_num());
         //价格
         tvPrice.setText(data.getAll_price());
         if (data.getStu_lists() != null && data.getStu_lists().size() > 0) {

@@ -85,7 +85,7 @@ public class PublishOpenClassActivity extends BaseActivity implements IPublishVi
      */
     private StuAddrCallBack stuAddrCallBack;
     public static final String KEY_REPUBLISH = "REPUBLISH";
-    public static final String KEY_STUADDREVENT = "STUADDREVENT";
+    public static final String KEY_PUBLISH_CLASS_EVENT = "STUADDREVENT";
     private PublishClassEvent publishClassEvent;
 
     public static void startActivity(Context context, boolean republish, PublishClassEvent event) {
@@ -93,7 +93,7 @@ public class PublishOpenClassActivity extends BaseActivity implements IPublishVi
         intent.putExtra(KEY_REPUBLISH, republish);
         // The event extra is only attached when republishing. init() requires it in that case.
         if (republish) {
-            intent.putExtra(KEY_STUADDREVENT, event);
+            intent.putExtra(KEY_PUBLISH_CLASS_EVENT, event);
         }
         context.startActivity(intent);
     }
@@ -113,7 +113,7 @@ public class PublishOpenClassActivity extends BaseActivity implements IPublishVi
         tvTitle.setText("发布公开课");
         //  republish
         if (getIntent().getBooleanExtra(KEY_REPUBLISH, false)) {
-            publishClassEvent = (PublishClassEvent) getIntent().getSerializableExtra(KEY_STUADDREVENT);
+            publishClassEvent = (PublishClassEvent) getIntent().getSerializableExtra(KEY_PUBLISH_CLASS_EVENT);
             if (null != publishClassEvent) {
                 initPageData(publishClassEvent);
             } else {
@@ -185,7 +185,7 @@ public class PublishOpenClassActivity extends BaseActivity implements IPublishVi
         edtCost.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -201,9 +201,9 @@ public class PublishOpenClassActivity extends BaseActivity implements IPublishVi
         });
         edtCost.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The minimum price is checked only when the cost field loses focus.
-                if (!b) {
+                if (!hasFocus) {
                     int currMoney = Integer.parseInt(TextUtils.isEmpty(edtCost.getText().toString()) ? "0" : edtCost.getText().toString());
                     int currClassTime = 1;
                     if (!TextUtils.isEmpty(tvClassTime.getText().toString())) {
@@ -544,7 +544,7 @@ public class PublishOpenClassActivity extends BaseActivity implements IPublishVi
     }
 
     @Override
-    public void publishFaied() {
+    public void publishFailed() {
         ToastUtil.showShort(mContext, "发布公开课失败！");
     }
 

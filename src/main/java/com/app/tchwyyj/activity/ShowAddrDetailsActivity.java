@@ -61,7 +61,7 @@ public class ShowAddrDetailsActivity extends BaseActivity implements IShowAddrVi
                     .target(latLng)
                     .zoom(18)
                     .build()));
-            BaiduMapUtils.maker(mapView.getMap(), latLng.latitude, latLng.longitude, R.mipmap.ic_map_marker);
+            BaiduMapUtils.marker(mapView.getMap(), latLng.latitude, latLng.longitude, R.mipmap.ic_map_marker);
         }
         mPresenter = new ShowAddrDetailsPres(this, this);
     }
@@ -73,7 +73,7 @@ public class ShowAddrDetailsActivity extends BaseActivity implements IShowAddrVi
                 finish();
                 break;
             case R.id.tv_navigation:
-                mPresenter.checkNviMap();
+                mPresenter.checkNaviMap();
                 break;
         }
     }

@@ -89,7 +89,7 @@ public class StudyAddrActivity extends BaseActivity implements IStudyAddrView {
         mapView.getMap().setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
             @Override
             public void onMapStatusChangeStart(MapStatus mapStatus) {
-                showLoding();
+                showLoading();
             }
 
             @Override
@@ -195,7 +195,7 @@ public class StudyAddrActivity extends BaseActivity implements IStudyAddrView {
     }
 
     @Override
-    public void showLoding() {
+    public void showLoading() {
         tvLoading.setVisibility(View.VISIBLE);
 
     }

@@ -63,7 +63,7 @@ public class MyOpenClassAdapter extends RecyclerView.Adapter {
     /**
      * Each reply carries the summary again, so it replaces the one shown.
      */
-    public void addComPleteOrderBean(MyOpenClassBean.CompletedOrderBean completedOrderBean) {
+    public void setCompletedOrderBean(MyOpenClassBean.CompletedOrderBean completedOrderBean) {
         this.completedOrderBean = completedOrderBean;
     }
 

@@ -89,7 +89,7 @@ public class PoiSearchAdapter extends RecyclerView.Adapter {
     private OnItemClickListener listener;
 
     public interface OnItemClickListener {
-        void itemClicked(int position, PoiInfo allPoi);
+        void itemClicked(int position, PoiInfo poiInfo);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -11,7 +11,7 @@ public class BaiduMapUtils {
     /**
      * Places a marker using the drawable resource id as its icon; each call adds another overlay.
      */
-    public static void maker(BaiduMap mBaiduMap, double mCurrentLat, double mCurrentLon, int id){
+    public static void marker(BaiduMap mBaiduMap, double mCurrentLat, double mCurrentLon, int id){
         //定义Maker坐标点
         LatLng point = new LatLng(mCurrentLat, mCurrentLon);
 //构建Marker图标

@@ -21,7 +21,7 @@ public class PublishClassEvent implements Serializable {
     private String latitude;
     private String longitude;
     private String courseTime;
-    private String enrrlNum;
+    private String enrollNum;
 
     public String getPublicId() {
         return publicId;
@@ -127,7 +127,7 @@ public class PublishClassEvent implements Serializable {
         this.courseTime = courseTime;
     }
 
-    public void setEnrrlNum(String enrrlNum) {
-        this.enrrlNum = enrrlNum;
+    public void setEnrollNum(String enrollNum) {
+        this.enrollNum = enrollNum;
     }
 }

@@ -62,9 +62,9 @@ public class ShowAddrModel {
                     mapData.setTypeMap(TypeMap.gaode);
                     mapDatas.add(mapData);
                 }
-                Intent amaIntent2 = new Intent().setPackage("com.google.android.apps.maps");
-                final ComponentName amaResolveInfo2 = amaIntent2.resolveActivity(MyApplication.getContext().getPackageManager());
-                if (amaResolveInfo2 != null) {
+                Intent googleIntent = new Intent().setPackage("com.google.android.apps.maps");
+                final ComponentName googleResolveInfo = googleIntent.resolveActivity(MyApplication.getContext().getPackageManager());
+                if (googleResolveInfo != null) {
                     MapPickerBean mapData = new MapPickerBean();
                     mapData.setPkgName("com.google.android.apps.maps");
                     mapData.setName("谷歌地图");

@@ -31,7 +31,6 @@ public class TimePickerModel {
 
         // Calendar months are 0-based, so 1 is added before asking for the month length.
         int maxDate = DateUtils.getDaysOfMonth(currYear, currMonth+1); // 得到月的最大天数
-        StringBuffer sb = new StringBuffer();
 
         int index = 0;
         for (int i = currDate; i <= maxDate; i++) {

@@ -41,7 +41,7 @@ public class CityImpl implements ICityPres, ICityModelListener {
     }
 
     @Override
-    public void modelCityListData(LocationTypeBean locationTypeBean, List<String> list, List<String> list2, List<City> list3) {
-        iCityView.setAdapter(locationTypeBean, list, list2, list3);
+    public void modelCityListData(LocationTypeBean locationTypeBean, List<String> historyList, List<String> hotList, List<City> cityList) {
+        iCityView.setAdapter(locationTypeBean, historyList, hotList, cityList);
     }
 }

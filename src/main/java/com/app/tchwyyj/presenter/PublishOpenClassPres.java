@@ -96,12 +96,12 @@ public class PublishOpenClassPres implements IPublishOpenClassPres {
                                                 public void accept(@NonNull BaseBean baseBean) throws Exception {
                                                     mView.dismissProgress();
                                                     // On success the server message is shown. On other
-                                                    // states publishFaied is called without it.
+                                                    // states publishFailed is called without it.
                                                     if (baseBean.getState() == 1) {
                                                         mView.showText(baseBean.getMsg());
                                                         mView.publishSucess();
                                                     } else {
-                                                        mView.publishFaied();
+                                                        mView.publishFailed();
                                                     }
                                                 }
                                             }, new Consumer<Throwable>() {

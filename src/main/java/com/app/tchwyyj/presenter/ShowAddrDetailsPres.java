@@ -30,7 +30,7 @@ public class ShowAddrDetailsPres implements IShowAddrPres{
     }
 
     @Override
-    public void checkNviMap() {
+    public void checkNaviMap() {
         // If a default map is set, the stream emits that one MapPickerBean; otherwise it emits the
         // list of installed map apps. The subscriber tells them apart by type.
         dataManager.isSetDefaultMap(context)
@@ -66,7 +66,7 @@ public class ShowAddrDetailsPres implements IShowAddrPres{
     }
 
     @Override
-    public void startNviMap(String latitude, String longitude) {
+    public void startNaviMap(String latitude, String longitude) {
 
     }
 }

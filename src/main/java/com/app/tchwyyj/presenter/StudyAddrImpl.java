@@ -148,7 +148,7 @@ public class StudyAddrImpl {
      * @param cityName
      */
     public void searchCity(String cityName, final MapView view) {
-        addrView.showLoding();
+        addrView.showLoading();
         // The listener is reset on each search, so only the latest map view is moved.
         poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
@@ -327,8 +327,7 @@ public class StudyAddrImpl {
                     addrView.hidePoiLoading();
                     addrView.showPoiSearchListView();
 
-                    List<PoiInfo> poiInfo = poiResult.getAllPoi();
-                    addrView.setPoiInfo(poiInfo);
+                    addrView.setPoiInfo(poiResult.getAllPoi());
 
                 }
             }

@@ -7,10 +7,10 @@ import java.util.List;
 
 public interface ICityView {
     /**
-     * Provinces and cities come as plain strings, but areas come as City objects.
+     * The recent and hot cities come as plain names, the full city list as City objects.
      */
-    void setAdapter(LocationTypeBean locationTypeBean, List<String> provinceList, List<String>
-            cityList, List<City> areaList);
+    void setAdapter(LocationTypeBean locationTypeBean, List<String> historyList, List<String>
+            hotList, List<City> cityList);
 
     void scrollToItem();
 }

@@ -29,7 +29,7 @@ public interface IPublishView extends BaseProgress {
 
     void publishSucess();
 
-    void publishFaied();
+    void publishFailed();
 
     void setPickerCourse(BaseBean<YueKeConditionBean> body);
     /**

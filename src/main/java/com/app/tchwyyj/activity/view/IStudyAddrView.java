@@ -13,7 +13,7 @@ public interface IStudyAddrView {
      * Exposes the Baidu MapView so callers can drive the map directly.
      */
     MapView getMapView();
-    void showLoding();
+    void showLoading();
     void dismissLoading();
 
     void setCityAddr(String text_addr);

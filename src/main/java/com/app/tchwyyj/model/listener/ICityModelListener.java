@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ICityModelListener {
     /**
-     * Delivers the location info, two hot-city lists and the full city list in one call.
+     * Delivers the location info, recent cities, hot cities and the full city list in one call.
      */
-    void modelCityListData(LocationTypeBean locationTypeBean, List<String> hotCitys, List<String> hotCitys2, List<City> allCitys);
+    void modelCityListData(LocationTypeBean locationTypeBean, List<String> historyCitys, List<String> hotCitys, List<City> allCitys);
 }

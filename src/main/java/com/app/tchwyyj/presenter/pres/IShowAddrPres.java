@@ -1,6 +1,6 @@
 package com.app.tchwyyj.presenter.pres;
 
 public interface IShowAddrPres {
-    void checkNviMap();
-    void startNviMap(String latitude, String longitude);
+    void checkNaviMap();
+    void startNaviMap(String latitude, String longitude);
 }
