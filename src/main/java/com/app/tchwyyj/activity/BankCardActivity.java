@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.app.tchwyyj.R;
 import com.app.tchwyyj.activity.view.IBankCardView;
-import com.app.tchwyyj.adapter.BankCardAdaper;
+import com.app.tchwyyj.adapter.BankCardAdapter;
 import com.app.tchwyyj.bean.BankCardBean;
 import com.app.tchwyyj.event.BankCardActEvent;
 import com.app.tchwyyj.presenter.BankCardPres;
@@ -97,7 +97,7 @@ public class BankCardActivity extends BaseActivity implements IBankCardView {
         tvNoDataHint.setVisibility(View.GONE);
         // The adapter receives true only when no sticky event came with this opening. Each reload
         // replaces the whole adapter.
-        rclView.setAdapter(new BankCardAdaper(list,bankCardActEvent==null));
+        rclView.setAdapter(new BankCardAdapter(list,bankCardActEvent==null));
     }
 
     @Override

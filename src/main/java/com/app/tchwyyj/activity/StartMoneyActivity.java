@@ -160,7 +160,7 @@ public class StartMoneyActivity extends BaseActivity implements IStartMoneyView 
      * Returns the raw balance string, not the formatted text shown in tvHaveMoney.
      */
     @Override
-    public String getTvHaveMoney() {
+    public String getHaveMoney() {
         return moneyEvent.getMoney();
     }
 

@@ -39,8 +39,8 @@ public class AddBankCardModel {
                 .subscribe(new Consumer<BaseBean>() {
 
                     @Override
-                    public void accept(@NonNull BaseBean listBaseBean) throws Exception {
-                        lis.result(listBaseBean);
+                    public void accept(@NonNull BaseBean baseBean) throws Exception {
+                        lis.result(baseBean);
                     }
 
                 }, new Consumer<Throwable>() {

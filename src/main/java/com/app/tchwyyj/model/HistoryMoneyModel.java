@@ -39,8 +39,8 @@ public class HistoryMoneyModel {
                 .subscribe(new Consumer<BaseBean<HistoryMoneyBean>>() {
 
                     @Override
-                    public void accept(@NonNull BaseBean<HistoryMoneyBean> moneyDetailsBeanBaseBean) throws Exception {
-                        lis.result(moneyDetailsBeanBaseBean);
+                    public void accept(@NonNull BaseBean<HistoryMoneyBean> baseBean) throws Exception {
+                        lis.result(baseBean);
                     }
 
                 }, new Consumer<Throwable>() {

@@ -32,7 +32,7 @@ public class MoneyDetailsPres {
     public void getData() {
         // When the order id is null or empty, no request is made and the view gets a message
         // instead.
-        if (verifyOrdeID()) {
+        if (verifyOrderID()) {
             //获取数据
             model.getPageData(buildParams(), new IModelDataResult <BaseBean <MoneyDetailsBean>>() {
                 // There are three outcomes: null reply, a reply with no data (show its message),
@@ -73,13 +73,13 @@ public class MoneyDetailsPres {
      *
      * @return
      */
-    private boolean verifyOrdeID() {
+    private boolean verifyOrderID() {
         // TextUtils.isEmpty treats null and "" the same, so both stop the request.
-        boolean isSuces = true;
+        boolean hasOrderId = true;
         if (TextUtils.isEmpty(view.getOrderID())) {
-            isSuces = false;
+            hasOrderId = false;
             view.showText("请传入orderID");
         }
-        return isSuces;
+        return hasOrderId;
     }
 }

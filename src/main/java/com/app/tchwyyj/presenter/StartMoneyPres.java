@@ -36,7 +36,7 @@ public class StartMoneyPres {
      */
     public void moneyRequest(){
         String inputMoney = view.getEdtMoney().getText().toString().trim();
-        String haveMoney = view.getTvHaveMoney();
+        String haveMoney = view.getHaveMoney();
         if (TextUtils.isEmpty(haveMoney) || Double.parseDouble(haveMoney) == 0) {
             view.showText("目前没有可用余额可以提现！");
             return;

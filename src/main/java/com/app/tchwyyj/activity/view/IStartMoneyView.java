@@ -5,7 +5,7 @@ import android.widget.EditText;
 import com.app.tchwyyj.bean.BankCardBean;
 
 public interface IStartMoneyView extends BaseProgress {
-    String getTvHaveMoney();
+    String getHaveMoney();
 
     String getBankId();
 

@@ -21,13 +21,13 @@ import org.greenrobot.eventbus.EventBus;
  * Bank card rows. In select mode (opened from StartMoneyActivity) a tap posts the card on the bus
  * and closes the list; otherwise rows only show.
  */
-public class BankCardAdaper
+public class BankCardAdapter
     extends RecyclerView.Adapter
 {
     private List<BankCardBean> list;
     private boolean select;
 
-    public BankCardAdaper(List<BankCardBean> list, boolean select)
+    public BankCardAdapter(List<BankCardBean> list, boolean select)
     {
         this.list = list;
         this.select = select;
