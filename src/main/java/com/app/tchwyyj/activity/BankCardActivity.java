@@ -1,6 +1,7 @@
 package com.app.tchwyyj.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -61,10 +62,10 @@ public class BankCardActivity extends BaseActivity implements IBankCardView {
             @Override
             public Decoration getItemOffsets(int position) {
                 ColorDecoration decoration = new ColorDecoration();
-                // Gives a 30 px gap under every item. Color 0 is fully transparent, so only
-                // spacing shows.
+                // Gives a 30 px gap under every item. The colour is transparent, so only spacing
+                // shows.
                 decoration.bottom = 30;
-                decoration.decorationColor = 0;
+                decoration.decorationColor = Color.TRANSPARENT;
                 return decoration;
             }
         });

@@ -18,6 +18,7 @@ import com.app.tchwyyj.bean.HistoryMoneyBean;
 import com.app.tchwyyj.enmu.ListViewDataState;
 import com.app.tchwyyj.presenter.HistoryMoneyPres;
 import com.app.tchwyyj.utils.ToastUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -67,8 +68,8 @@ public class HistoryMoneyActivity extends BaseActivity implements IHistoryMoneyV
     }
 
     private void addlistener() {
-        rclView.setRefreshProgressStyle(22);
-        rclView.setLoadingMoreProgressStyle(22);
+        rclView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        rclView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         rclView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

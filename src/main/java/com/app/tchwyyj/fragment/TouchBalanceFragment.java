@@ -24,6 +24,7 @@ import com.app.tchwyyj.bean.BaseBean;
 import com.app.tchwyyj.bean.TouchBalanceBean;
 import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.utils.ToastUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -76,8 +77,8 @@ public class TouchBalanceFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcView.setLayoutManager(layoutManager);
-        rcView.setRefreshProgressStyle(22);
-        rcView.setLoadingMoreProgressStyle(22);
+        rcView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        rcView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         addlistener();
     }
 
