@@ -127,12 +127,9 @@ public class MyEarningsActivity extends MyBaseActivity {
         // 时区一定要设置正确
         sdr.setTimeZone(TimeZone.getTimeZone("GTM+0"));
 
-        Long times = Long.valueOf(time);
-        int i = Integer.parseInt(time);
+        int seconds = Integer.parseInt(time);
         // Multiplying by 1000L widens to long, so large second counts do not overflow int.
-        String ti = String.format("%02d", i / 3600) + sdr.format(new Date(i * 1000L));
-
-        return ti;
+        return String.format("%02d", seconds / 3600) + sdr.format(new Date(seconds * 1000L));
     }
 
     @OnClick({R.id.iv_back, R.id.ll_touch_balance, R.id.ll_time})
