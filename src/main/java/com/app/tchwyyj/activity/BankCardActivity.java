@@ -1,6 +1,7 @@
 package com.app.tchwyyj.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,7 +16,7 @@ import butterknife.OnClick;
 
 import com.app.tchwyyj.R;
 import com.app.tchwyyj.activity.view.IBankCardView;
-import com.app.tchwyyj.adapter.BankCardAdaper;
+import com.app.tchwyyj.adapter.BankCardAdapter;
 import com.app.tchwyyj.bean.BankCardBean;
 import com.app.tchwyyj.event.BankCardActEvent;
 import com.app.tchwyyj.presenter.BankCardPres;
@@ -61,10 +62,10 @@ public class BankCardActivity extends BaseActivity implements IBankCardView {
             @Override
             public Decoration getItemOffsets(int position) {
                 ColorDecoration decoration = new ColorDecoration();
-                // Gives a 30 px gap under every item. Color 0 is fully transparent, so only
-                // spacing shows.
+                // Gives a 30 px gap under every item. The colour is transparent, so only spacing
+                // shows.
                 decoration.bottom = 30;
-                decoration.decorationColor = 0;
+                decoration.decorationColor = Color.TRANSPARENT;
                 return decoration;
             }
         });
@@ -97,7 +98,7 @@ public class BankCardActivity extends BaseActivity implements IBankCardView {
         tvNoDataHint.setVisibility(View.GONE);
         // The adapter receives true only when no sticky event came with this opening. Each reload
         // replaces the whole adapter.
-        rclView.setAdapter(new BankCardAdaper(list,bankCardActEvent==null));
+        rclView.setAdapter(new BankCardAdapter(list,bankCardActEvent==null));
     }
 
     @Override
