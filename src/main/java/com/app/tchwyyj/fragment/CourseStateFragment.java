@@ -342,14 +342,14 @@ public class CourseStateFragment extends BaseFragment implements ICourseStateVie
                 tvCourseStartTime.setText(Html.fromHtml("已训练&nbsp;&nbsp;&nbsp;&nbsp;:<font color='#ff9200'>&nbsp;" + bean.getTrained() + "<font/>"));
                 // Seconds are turned into milliseconds. A non-numeric value throws
                 // NumberFormatException. Example: "90" gives 90000.
-                long s = Long.parseLong(bean.getTrained_seconds()) * 1000;
+                long trainedMillis = Long.parseLong(bean.getTrained_seconds()) * 1000;
                 final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
                 //格式化使用GMT+0时区，使毫秒数直接显示为时长
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-                // This emits s, s+1, s+2 … one per millisecond, so each value is the elapsed time
+                // Counts up from trainedMillis one per ms, so each value is the elapsed time
                 // in ms. 90000 shows 00:01:30. HH wraps after 24 hours, so 25 hours shows
                 // 01:00:00.
-                timeSubscribe = Observable.intervalRange(s, Integer.MAX_VALUE, 0, 1, TimeUnit.MILLISECONDS)
+                timeSubscribe = Observable.intervalRange(trainedMillis, Integer.MAX_VALUE, 0, 1, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
@@ -397,7 +397,7 @@ public class CourseStateFragment extends BaseFragment implements ICourseStateVie
     }
 
     @Override
-    public String getEvaluteConetnt() {
+    public String getEvaluteContent() {
         // Leading and trailing spaces are dropped before sending.
         return String.valueOf(edtEvaluate.getText().toString().trim());
     }

@@ -133,7 +133,7 @@ public class CourseStatePres {
     public Map<String, String> buildOrderComment() {
         Map<String, String> map = buildOrderParams();
         map.put("score", view.getEvaluteScore());
-        map.put("content", view.getEvaluteConetnt());
+        map.put("content", view.getEvaluteContent());
         return map;
     }
 

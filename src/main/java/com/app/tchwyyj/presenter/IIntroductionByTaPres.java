@@ -5,5 +5,5 @@ package com.app.tchwyyj.presenter;
  */
 
 public interface IIntroductionByTaPres {
-    void getPageData(String appid,String token,String orderId);
+    void getPageData(String id,String token,String student_id);
 }

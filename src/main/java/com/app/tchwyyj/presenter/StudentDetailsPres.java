@@ -20,7 +20,7 @@ import java.util.Map;
 public class StudentDetailsPres {
 
     private StudentDetailsModel model;
-    private OrderRecModel robOrder;
+    private OrderRecModel orderRecModel;
     private IStudentDetailsView view;
     /**
      * Static, so every instance shares one page counter. It is 0 until the first REFRESH call sets
@@ -37,7 +37,7 @@ public class StudentDetailsPres {
 
     private void init() {
         model = new StudentDetailsModel(context);
-        robOrder = new OrderRecModel(context);
+        orderRecModel = new OrderRecModel(context);
     }
 
     /**
@@ -101,7 +101,7 @@ public class StudentDetailsPres {
 
     public void robOrder(){
         view.showProgress();
-        robOrder.robOrder(buildRobParams(), new ModelDataResultListener<BaseBean>() {
+        orderRecModel.robOrder(buildRobParams(), new ModelDataResultListener<BaseBean>() {
             @Override
             public void result(BaseBean data) {
                 view.dismissProgress();

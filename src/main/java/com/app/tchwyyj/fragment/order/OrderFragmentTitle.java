@@ -37,9 +37,9 @@ public class OrderFragmentTitle extends BaseFragment {
 
     List<Fragment> mFragmentList = new ArrayList<>();
     private View contentView;
-    private OrderWaitOverFragment orderFragmentOne;
-    private OrderOverFragment orderFragmentTwo;
-    private OrderWaitPayFragment orderFragmentThree;
+    private OrderWaitOverFragment waitOverFragment;
+    private OrderOverFragment overFragment;
+    private OrderWaitPayFragment waitPayFragment;
 
     @BindView(R.id.tv_waitOver)
     TextView tvWaitOver;
@@ -68,12 +68,12 @@ public class OrderFragmentTitle extends BaseFragment {
     private void init() {
         // The three lists are built again on every onCreateView and kept in fields so that tab
         // clicks reuse the same instances. Only the first one is shown at start.
-        orderFragmentOne = OrderWaitOverFragment.newInstance("300", "200", "200", "200");
-        orderFragmentTwo = OrderOverFragment.newInstance("666", "666", "666", "666");
-        orderFragmentThree = OrderWaitPayFragment.newInstance("888", "888", "888", "888");
+        waitOverFragment = OrderWaitOverFragment.newInstance("300", "200", "200", "200");
+        overFragment = OrderOverFragment.newInstance("666", "666", "666", "666");
+        waitPayFragment = OrderWaitPayFragment.newInstance("888", "888", "888", "888");
         // replace removes whatever child is already in vp_state, so only one list is attached at a
         // time.
-        getChildFragmentManager().beginTransaction().replace(R.id.vp_state, orderFragmentOne).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.vp_state, waitOverFragment).commit();
     }
 
 
@@ -88,15 +88,15 @@ public class OrderFragmentTitle extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_waitOver:
-                getChildFragmentManager().beginTransaction().replace(R.id.vp_state, orderFragmentOne).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.vp_state, waitOverFragment).commit();
                 setIndex(0);
                 break;
             case R.id.tv_over:
-                getChildFragmentManager().beginTransaction().replace(R.id.vp_state, orderFragmentTwo).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.vp_state, overFragment).commit();
                 setIndex(1);
                 break;
             case R.id.tv_waiPay:
-                getChildFragmentManager().beginTransaction().replace(R.id.vp_state, orderFragmentThree).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.vp_state, waitPayFragment).commit();
                 setIndex(2);
                 break;
         }

@@ -52,5 +52,5 @@ public interface ICourseStateView extends BaseProgress {
      * 获取评论
      * @return
      */
-    String getEvaluteConetnt();
+    String getEvaluteContent();
 }
