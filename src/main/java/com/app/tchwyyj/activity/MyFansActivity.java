@@ -19,6 +19,7 @@ import com.app.tchwyyj.enmu.ListViewDataState;
 import com.app.tchwyyj.presenter.MyFansPres;
 import com.app.tchwyyj.utils.ToastUtil;
 import com.app.tchwyyj.view.UniversalItemDecoration;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -69,8 +70,8 @@ public class MyFansActivity extends BaseActivity implements IMyFansView {
 
     //下拉刷新上拉加载监听
     private void addlistener() {
-        xrclView.setRefreshProgressStyle(22);
-        xrclView.setLoadingMoreProgressStyle(22);
+        xrclView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xrclView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         xrclView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

@@ -21,6 +21,7 @@ import com.app.tchwyyj.presenter.MyRatingPres;
 import com.app.tchwyyj.presenter.pres.IMyRatingPres;
 import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.utils.ToastUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 /**
@@ -58,8 +59,8 @@ public class MyRatingActivity extends BaseActivity implements IMyRatingView {
         // The header is inflated with a null parent, so the XML root's layout params are dropped.
         // The explicit MATCH_PARENT/WRAP_CONTENT params make up for that.
         headView = LayoutInflater.from(this).inflate(R.layout.act_my_rating_head, null);
-        tvCount = (TextView) headView.findViewById(R.id.tv_commentNum);
-        tvPraise = (TextView) headView.findViewById(R.id.tv_commentPraise);
+        tvCount = headView.findViewById(R.id.tv_commentNum);
+        tvPraise = headView.findViewById(R.id.tv_commentPraise);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         headView.setLayoutParams(lp);
         xrclView.setLayoutManager(new LinearLayoutManager(this));
@@ -70,8 +71,8 @@ public class MyRatingActivity extends BaseActivity implements IMyRatingView {
         xrclView.addHeaderView(headView);
 
         // progress indicator style for refresh and load-more
-        xrclView.setRefreshProgressStyle(22);
-        xrclView.setLoadingMoreProgressStyle(22);
+        xrclView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xrclView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         xrclView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

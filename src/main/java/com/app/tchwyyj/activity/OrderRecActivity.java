@@ -22,6 +22,7 @@ import com.app.tchwyyj.utils.ToastUtil;
 import com.app.tchwyyj.view.UniversalItemDecoration;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.List;
@@ -108,8 +109,8 @@ public class OrderRecActivity extends BaseActivity implements IOrderRecView {
     }
 
     private void addlistener() {
-        xrclView.setRefreshProgressStyle(22);
-        xrclView.setLoadingMoreProgressStyle(22);
+        xrclView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xrclView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         // Load-more is off. The list is always reloaded whole with REFRESH.
         xrclView.setLoadingMoreEnabled(false);
 

@@ -31,6 +31,7 @@ import com.app.tchwyyj.view.FullyLinearLayoutManager;
 import com.app.tchwyyj.view.RoundImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.List;
@@ -106,8 +107,8 @@ public class StudentDetailsActivity extends BaseActivity implements IStudentDeta
     }
 
     private void addlistener() {
-        xrclView.setRefreshProgressStyle(22);//设置下拉刷新箭头
-        xrclView.setLoadingMoreProgressStyle(22);//设置加载更多
+        xrclView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);//设置下拉刷新箭头
+        xrclView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);//设置加载更多
         xrclView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -171,7 +172,7 @@ public class StudentDetailsActivity extends BaseActivity implements IStudentDeta
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.mipmap.touxiang)
                 .error(R.mipmap.touxiang).into((RoundImageView) headView.findViewById(R.id.rivHeadImg));
-        ((RoundImageView) headView.findViewById(R.id.rivHeadImg)).setOnClickListener(new View.OnClickListener() {
+        headView.findViewById(R.id.rivHeadImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().postSticky(new ImageViewEvent(com.app.tchwyyj.ApiService.Base_URL + bean.getHeadimg()));
@@ -184,7 +185,7 @@ public class StudentDetailsActivity extends BaseActivity implements IStudentDeta
         // both are hidden, even for ORDER_NO.
         if (bean.getOrder_info() != null) {
             order_id = bean.getOrder_info().getId();
-            ((LinearLayout) headView.findViewById(R.id.rlCourseInfoLayout)).setVisibility(View.VISIBLE);
+            headView.findViewById(R.id.rlCourseInfoLayout).setVisibility(View.VISIBLE);
             btnOrderRec.setVisibility(View.VISIBLE);
             if(stu.getWhere() == StudentDetailsEvent.Where.ORDER_YES){
                 btnOrderRec.setVisibility(View.GONE);
@@ -194,7 +195,7 @@ public class StudentDetailsActivity extends BaseActivity implements IStudentDeta
             ((TextView) headView.findViewById(R.id.tvClassify)).setText("课程分类: " + bean.getOrder_info().getCourse_category());
             ((TextView) headView.findViewById(R.id.tvLevel)).setText("老师级别: " + bean.getOrder_info().getTeacher_level());
         } else {
-            ((LinearLayout) headView.findViewById(R.id.rlCourseInfoLayout)).setVisibility(View.GONE);
+            headView.findViewById(R.id.rlCourseInfoLayout).setVisibility(View.GONE);
             btnOrderRec.setVisibility(View.GONE);
         }
         ((TextView) headView.findViewById(R.id.tvStuNickName)).setText(bean.getNickname());
@@ -217,7 +218,7 @@ public class StudentDetailsActivity extends BaseActivity implements IStudentDeta
 
     @Override
     public void hideCourseInfoLayout() {
-        ((LinearLayout) headView.findViewById(R.id.rlCourseInfoLayout)).setVisibility(View.GONE);
+        headView.findViewById(R.id.rlCourseInfoLayout).setVisibility(View.GONE);
     }
 
     @Override

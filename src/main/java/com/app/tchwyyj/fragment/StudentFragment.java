@@ -25,6 +25,7 @@ import com.app.tchwyyj.bean.StudentListBean;
 import com.app.tchwyyj.event.StudentDetailsEvent;
 import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.utils.ToastUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -77,8 +78,8 @@ public class StudentFragment extends BaseFragment implements IEmptyView{
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xrclView.setLayoutManager(layoutManager);
-        xrclView.setRefreshProgressStyle(22);
-        xrclView.setLoadingMoreProgressStyle(22);
+        xrclView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xrclView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
 
         addListener();
     }

@@ -52,8 +52,8 @@ public class MyRatingActivity extends BaseActivity implements IMyRatingView {
         tvTitle.setText("我的评价");
         mPresenter = new MyRatingPres(this, this);
         headView = LayoutInflater.from(this).inflate(R.layout.act_my_rating_head, null);
-        tvCount = (TextView) headView.findViewById(R.id.tv_commentNum);
-        tvPraise = (TextView) headView.findViewById(R.id.tv_commentPraise);
+        tvCount = headView.findViewById(R.id.tv_commentNum);
+        tvPraise = headView.findViewById(R.id.tv_commentPraise);
 
         // The header was inflated with no parent, so its layout_ attributes were dropped. Full
         // width and wrap height are set here by hand.

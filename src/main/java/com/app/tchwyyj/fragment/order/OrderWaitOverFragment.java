@@ -18,6 +18,7 @@ import com.app.tchwyyj.bean.OrderListBean;
 import com.app.tchwyyj.enmu.ListViewDataState;
 import com.app.tchwyyj.event.RefreshOrderListEvent;
 import com.app.tchwyyj.fragment.BaseFragment;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -87,8 +88,8 @@ public class OrderWaitOverFragment extends BaseFragment {
     }
 
     private void addlistener() {
-        rcView.setRefreshProgressStyle(22);//设置下拉刷新Progress的样式
-        rcView.setLoadingMoreProgressStyle(22);//设置上拉刷新Progress的样式
+        rcView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);//设置下拉刷新Progress的样式
+        rcView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);//设置上拉刷新Progress的样式
         rcView.setLoadingListener(new XRecyclerView.LoadingListener() {
             /**
              * 处理下拉刷新
