@@ -7,7 +7,7 @@ import com.app.tchwyyj.bean.CartIndexBean;
 import com.app.tchwyyj.bean.CateListBean;
 import com.app.tchwyyj.bean.ClassificationDetailsBean;
 import com.app.tchwyyj.bean.CouponBean;
-import com.app.tchwyyj.bean.CouponMessageListBaen;
+import com.app.tchwyyj.bean.CouponMessageListBean;
 import com.app.tchwyyj.bean.CourseCategoryBean;
 import com.app.tchwyyj.bean.CourseDetailsBean;
 import com.app.tchwyyj.bean.CreditsExchangeBean;
@@ -32,7 +32,7 @@ import com.app.tchwyyj.bean.OrderDetailsBean;
 import com.app.tchwyyj.bean.OrderDownBean;
 import com.app.tchwyyj.bean.OrderListBean;
 import com.app.tchwyyj.bean.OrderRecBean;
-import com.app.tchwyyj.bean.PlayInfoBean;
+import com.app.tchwyyj.bean.PayInfoBean;
 import com.app.tchwyyj.bean.ProductChangeBean;
 import com.app.tchwyyj.bean.ProductDetailsBean;
 import com.app.tchwyyj.bean.RegisterBean;
@@ -283,7 +283,7 @@ public interface ApiService {
     //获取优惠券消息列表
     @FormUrlEncoded
     @POST("index.php/Teacherapi/User/coupon_message_list")
-    Observable<BaseBean<List<CouponMessageListBaen>>> getCouponMessageList(@FieldMap Map<String, String> map);
+    Observable<BaseBean<List<CouponMessageListBean>>> getCouponMessageList(@FieldMap Map<String, String> map);
     //删除优惠券消息/清空优惠券消息
     @FormUrlEncoded
     @POST("index.php/Teacherapi/User/remove_coupon_message")
@@ -373,7 +373,7 @@ public interface ApiService {
     ///////////////////////////商城/////////////////////////////////
     @FormUrlEncoded
     @POST("index.php/Teacherapi/Goods/index")
-    Observable<BaseBean<CreditsExchangeBean>> getGooods(@FieldMap Map<String, String> map);
+    Observable<BaseBean<CreditsExchangeBean>> getGoods(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("index.php/Teacherapi/Cart/index")
@@ -421,7 +421,7 @@ public interface ApiService {
     //获取一个订单的支付信息
     @FormUrlEncoded
     @POST("index.php/Teacherapi/ShopOrder/get_pay_info")
-    Observable<BaseBean<PlayInfoBean>> getPayInfo(@FieldMap Map<String, String> map);
+    Observable<BaseBean<PayInfoBean>> getPayInfo(@FieldMap Map<String, String> map);
     //产品下单
     @FormUrlEncoded
     @POST("index.php/Teacherapi/ShopOrder/order_down")

@@ -16,7 +16,7 @@ import com.app.tchwyyj.R;
 import com.app.tchwyyj.RetrofitClient;
 import com.app.tchwyyj.bean.BaseBean;
 import com.app.tchwyyj.bean.OrderDownBean;
-import com.app.tchwyyj.bean.PlayInfoBean;
+import com.app.tchwyyj.bean.PayInfoBean;
 import com.app.tchwyyj.event.RefreshOrderDetailsList;
 import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.utils.ToastUtil;
@@ -125,19 +125,19 @@ public class CashierDeskActivity extends BaseActivity {
         RetrofitClient.getInstance().getApiService().getPayInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<BaseBean<PlayInfoBean>>() {
+                .subscribe(new Consumer<BaseBean<PayInfoBean>>() {
                     @Override
-                    public void accept(@NonNull BaseBean<PlayInfoBean> playInfoBeanBaseBean) throws Exception {
+                    public void accept(@NonNull BaseBean<PayInfoBean> payInfoBeanBaseBean) throws Exception {
                         dismissProgressDialog();
-                        if (playInfoBeanBaseBean.getState() == 1) {
+                        if (payInfoBeanBaseBean.getState() == 1) {
                             // The price is shown in orange and followed by 积分, so it is counted in
                             // points, not money.
-                            tvMoney.setText(Html.fromHtml("&nbsp;<font color='#ff9200'>" + playInfoBeanBaseBean.getData().getPrice() + "</font>积分"));
-                            tvIntegral.setText("我的可用积分：" + playInfoBeanBaseBean
+                            tvMoney.setText(Html.fromHtml("&nbsp;<font color='#ff9200'>" + payInfoBeanBaseBean.getData().getPrice() + "</font>积分"));
+                            tvIntegral.setText("我的可用积分：" + payInfoBeanBaseBean
                                     .getData().getIntegral());
-                            tvNumber.setText( playInfoBeanBaseBean.getData().getGoods_num());
+                            tvNumber.setText( payInfoBeanBaseBean.getData().getGoods_num());
                         } else {
-                            ToastUtil.showShort(CashierDeskActivity.this, playInfoBeanBaseBean.getMsg());
+                            ToastUtil.showShort(CashierDeskActivity.this, payInfoBeanBaseBean.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {

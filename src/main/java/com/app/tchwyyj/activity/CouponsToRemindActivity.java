@@ -18,7 +18,7 @@ import com.app.tchwyyj.RetrofitClient;
 import com.app.tchwyyj.adapter.CouponsToRemindAdapter;
 import com.app.tchwyyj.base.BaseRecyclerAdapter;
 import com.app.tchwyyj.bean.BaseBean;
-import com.app.tchwyyj.bean.CouponMessageListBaen;
+import com.app.tchwyyj.bean.CouponMessageListBean;
 import com.app.tchwyyj.event.TypeEvent;
 import com.app.tchwyyj.utils.FirstEvent;
 import com.app.tchwyyj.utils.SPUtils;
@@ -61,7 +61,7 @@ public class CouponsToRemindActivity extends BaseActivity {
     TextView tvTitle2;
     @BindView(R.id.rc_view)
     XRecyclerView rcView;
-    private List<CouponMessageListBaen> mData = new ArrayList<>();
+    private List<CouponMessageListBean> mData = new ArrayList<>();
     private CouponsToRemindAdapter mAdapter;
     private int page = 1;
 
@@ -152,9 +152,9 @@ public class CouponsToRemindActivity extends BaseActivity {
                 .getApiService().getCouponMessageList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<BaseBean<List<CouponMessageListBaen>>>() {
+                .subscribe(new Consumer<BaseBean<List<CouponMessageListBean>>>() {
                     @Override
-                    public void accept(@NonNull BaseBean<List<CouponMessageListBaen>> listBaseBean) throws Exception {
+                    public void accept(@NonNull BaseBean<List<CouponMessageListBean>> listBaseBean) throws Exception {
                         dismissProgressDialog();
                         rcView.refreshComplete();
                         rcView.loadMoreComplete();

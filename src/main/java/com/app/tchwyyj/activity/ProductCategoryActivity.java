@@ -110,7 +110,7 @@ public class ProductCategoryActivity extends BaseActivity implements IProductCat
             tv.setTextColor(i == index ? Color.parseColor("#F5A623") : Color.parseColor("#333333"));
         }
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_content, ProductCategoryFragment.newInstace(rightMenu.get(index))).commit();
+                .replace(R.id.fl_content, ProductCategoryFragment.newInstance(rightMenu.get(index))).commit();
     }
 
     @OnClick(R.id.iv_back)

@@ -17,7 +17,7 @@ import com.app.tchwyyj.activity.CouponsToRemindActivity;
 import com.app.tchwyyj.activity.MySystemMessagesActivity;
 import com.app.tchwyyj.base.BaseRecyclerAdapter;
 import com.app.tchwyyj.base.BaseRecyclerViewHolder;
-import com.app.tchwyyj.bean.CouponMessageListBaen;
+import com.app.tchwyyj.bean.CouponMessageListBean;
 import com.app.tchwyyj.bean.SystemMessagesBean;
 import com.app.tchwyyj.view.GlideCircleTransform;
 import com.bumptech.glide.Glide;
@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Message rows of two screens: type 1 优惠券提醒 (CouponMessageListBaen, CouponsToRemindActivity),
+ * Message rows of two screens: type 1 优惠券提醒 (CouponMessageListBean, CouponsToRemindActivity),
  * type 2 系统通知 (SystemMessagesBean, MySystemMessagesActivity). In the screen's edit mode each
  * row shows whether its id is selected for deletion; system notices show their student's avatar,
  * and those not yet read carry a dot.
@@ -47,7 +47,7 @@ public class CouponsToRemindAdapter extends BaseRecyclerAdapter {
         boolean isDel;
         List<String> delPositions;
         if (type == 1) {
-            CouponMessageListBaen bean = (CouponMessageListBaen) mDatas.get(position);
+            CouponMessageListBean bean = (CouponMessageListBean) mDatas.get(position);
             id = bean.getId();
             viewHolder.tvTitle.setText(bean.getTitle());
             viewHolder.tvContent.setText(bean.getContent());

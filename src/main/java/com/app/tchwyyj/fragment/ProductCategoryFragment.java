@@ -35,7 +35,7 @@ public class ProductCategoryFragment extends BaseFragment {
     /**
      * 获取实例
      */
-    public static ProductCategoryFragment newInstace(ArrayList<? extends IMenuText> mVals) {
+    public static ProductCategoryFragment newInstance(ArrayList<? extends IMenuText> mVals) {
         ProductCategoryFragment productCategoryFragment = new ProductCategoryFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("mVals", mVals);
@@ -53,7 +53,7 @@ public class ProductCategoryFragment extends BaseFragment {
     }
 
     private void init() {
-        // Reads the list stored by newInstace. A fragment created any other way has no "mVals"
+        // Reads the list stored by newInstance. A fragment created any other way has no "mVals"
         // argument.
         final ArrayList<IMenuText> mVals = (ArrayList<IMenuText>) getArguments().getSerializable("mVals");
         mFlowLayout.setAdapter(new TagAdapter<IMenuText>(mVals) {

@@ -3,7 +3,7 @@ package com.app.tchwyyj.bean;
 /**
  * 优惠券消息.
  */
-public class CouponMessageListBaen {
+public class CouponMessageListBean {
 
     private String id;
     private String title;

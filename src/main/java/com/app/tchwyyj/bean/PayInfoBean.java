@@ -3,7 +3,7 @@ package com.app.tchwyyj.bean;
 /**
  * What an order costs in points, and how many goods it holds.
  */
-public class PlayInfoBean {
+public class PayInfoBean {
 
     private String price;
     private String integral;
