@@ -86,7 +86,7 @@ public class ConfirmAn0rderActivity extends BaseActivity {
     ImageView ivHint;
 
     // 立即购买需要的参数，商品
-    private CartIndexBean.ListBean cl;
+    private CartIndexBean.ListBean buyNowGoods;
     private String options_id = "";
 
     @Override
@@ -101,13 +101,13 @@ public class ConfirmAn0rderActivity extends BaseActivity {
 
     private void init() {
         tvTitle.setText("确认订单");
-        // The subscriber is not sticky, so onMoonEvent only receives DefaultAddressBean posts made
+        // The subscriber is not sticky, so onEvent only receives DefaultAddressBean posts made
         // while this screen is registered.
         EventBus.getDefault().register(this);
-        cl = new CartIndexBean.ListBean();
+        buyNowGoods = new CartIndexBean.ListBean();
         // Replaces the object created just above. The result is null when no sticky ListBean was
         // posted, which selects cart mode everywhere below.
-        cl = EventBus.getDefault().getStickyEvent(CartIndexBean.ListBean.class);
+        buyNowGoods = EventBus.getDefault().getStickyEvent(CartIndexBean.ListBean.class);
         // Null when the caller did not pass the extra. It is sent unchanged in buyNow.
         options_id = getIntent().getStringExtra("options_id");
         mAdapter = new ConfirmAnOrderAdapter(this, mData);
@@ -129,7 +129,7 @@ public class ConfirmAn0rderActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the return from MyAddressActivity. A state-1 response
-        // overwrites any address set earlier by onMoonEvent.
+        // overwrites any address set earlier by onEvent.
         getDefaultAddress();
     }
 
@@ -179,8 +179,8 @@ public class ConfirmAn0rderActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(DefaultAddressBean addressListbean) {
-        defaultAddressBean = addressListbean;
+    public void onEvent(DefaultAddressBean addressBean) {
+        defaultAddressBean = addressBean;
         setAddr();
     }
 
@@ -239,14 +239,14 @@ public class ConfirmAn0rderActivity extends BaseActivity {
     private void setPrice() {
         // Cart mode keeps only the items whose id is in ShoppingCartActivity.select, in cart
         // order. Buy-now mode shows just the sticky item.
-        if (cl == null) {
+        if (buyNowGoods == null) {
             for (int i = 0; i < cartIndexBean.getList().size(); i++) {
                 if (ShoppingCartActivity.select.contains(cartIndexBean.getList().get(i).getId())) {
                     mData.add(cartIndexBean.getList().get(i));
                 }
             }
         } else {
-            mData.add(cl);
+            mData.add(buyNowGoods);
         }
 
         // mData is appended to, never cleared.
@@ -260,8 +260,8 @@ public class ConfirmAn0rderActivity extends BaseActivity {
             // price and num are strings. A non-numeric value throws here, and RxJava routes that
             // to the error consumer, which shows the no-data hint.
             Double num = Double.valueOf(mData.get(i).getNum());
-            Double msg = Double.valueOf(mData.get(i).getPrice()) * num;
-            allPrice = msg + allPrice;
+            Double lineTotal = Double.valueOf(mData.get(i).getPrice()) * num;
+            allPrice = lineTotal + allPrice;
         }
 
         // Always prints two decimals with at least one integer digit: 3.5 gives "3.50" and 0 gives
@@ -320,7 +320,7 @@ public class ConfirmAn0rderActivity extends BaseActivity {
         if (defaultAddressBean == null) {
 
             ToastUtil.showShort(this, "请先设置地址...");
-        } else if (cl == null) {
+        } else if (buyNowGoods == null) {
 
             showProgressDialog("正在提交订单...");
             HashMap<String, String> map = new HashMap<>();
@@ -387,9 +387,9 @@ public class ConfirmAn0rderActivity extends BaseActivity {
         map.put("token", SPUtils.get(this, "token", "").toString());
 
         map.put("address_id", defaultAddressBean.getId());
-        map.put("goods_id", cl.getGoods_id());
+        map.put("goods_id", buyNowGoods.getGoods_id());
         map.put("options_id", options_id);
-        map.put("num", cl.getNum());
+        map.put("num", buyNowGoods.getNum());
 
 
         RetrofitClient.getInstance().getApiService()

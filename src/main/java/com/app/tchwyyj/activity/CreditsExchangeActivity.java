@@ -249,8 +249,8 @@ public class CreditsExchangeActivity extends BaseActivity {
                 if (k==1){
                     SquareLinearLayout sqll=header.findViewById(R.id.ll_tow);
                     sqll.setVisibility(View.VISIBLE);
-                    TextView tvOne=header.findViewById(R.id.tv_tow);
-                    tvOne.setText(creditsExchange.getTop_cate().get(k).getName());
+                    TextView tvTwo=header.findViewById(R.id.tv_tow);
+                    tvTwo.setText(creditsExchange.getTop_cate().get(k).getName());
 
                     header.findViewById(R.id.ll_tow).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -266,8 +266,8 @@ public class CreditsExchangeActivity extends BaseActivity {
                 if (k==2){
                     SquareLinearLayout sqll=header.findViewById(R.id.ll_three);
                     sqll.setVisibility(View.VISIBLE);
-                    TextView tvOne=header.findViewById(R.id.tv_three);
-                    tvOne.setText(creditsExchange.getTop_cate().get(k).getName());
+                    TextView tvThree=header.findViewById(R.id.tv_three);
+                    tvThree.setText(creditsExchange.getTop_cate().get(k).getName());
 
                     header.findViewById(R.id.ll_three).setOnClickListener(new View.OnClickListener() {
                         @Override

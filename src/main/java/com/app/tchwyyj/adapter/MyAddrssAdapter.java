@@ -20,17 +20,17 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Address list rows. Only the row whose id equals myID shows the select mark.
+ * Address list rows. Only the row whose id equals selectedId shows the select mark.
  */
 public class MyAddrssAdapter
     extends BaseRecyclerAdapter
 {
-    private String myID;
+    private String selectedId;
 
-    public MyAddrssAdapter(Context context, List datas, String myID)
+    public MyAddrssAdapter(Context context, List datas, String selectedId)
     {
         super(context, datas);
-        this.myID = myID;
+        this.selectedId = selectedId;
     }
 
     @Override
@@ -58,8 +58,8 @@ public class MyAddrssAdapter
             }
         });
         // Both branches set visibility so a recycled row never keeps the mark from an earlier
-        // binding. myID must not be null, or equals throws here.
-        if (myID.equals(addressListbean.getId()))
+        // binding. selectedId must not be null, or equals throws here.
+        if (selectedId.equals(addressListbean.getId()))
         {
             viewHolder.ivSelect.setVisibility(View.VISIBLE);
         }

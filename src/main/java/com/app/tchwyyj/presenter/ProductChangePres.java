@@ -38,18 +38,18 @@ public class ProductChangePres implements IProductChangePres {
         model.getShopOrderList(id, token, order_status, p, pageNum)
                 .subscribe(new Consumer<BaseBean<List<ProductChangeBean>>>() {
                     @Override
-                    public void accept(@NonNull BaseBean<List<ProductChangeBean>> BaseBean1) throws Exception {
+                    public void accept(@NonNull BaseBean<List<ProductChangeBean>> listBaseBean) throws Exception {
                         // Both refresh and load-more are ended whichever one started the request,
                         // on success and on error, so neither indicator keeps spinning.
                         mView.refreshComplete();
                         mView.loadMoreComplete();
                         mView.dismissProgress();
-                        if (BaseBean1.getState() == 1) {
-                            mView.setPageData(BaseBean1.getData());
+                        if (listBaseBean.getState() == 1) {
+                            mView.setPageData(listBaseBean.getData());
                         } else {
                             // A state other than 1 shows the server message as a toast and leaves
                             // the page data unchanged.
-                            ToastUtil.showShort(context, BaseBean1.getMsg());
+                            ToastUtil.showShort(context, listBaseBean.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
