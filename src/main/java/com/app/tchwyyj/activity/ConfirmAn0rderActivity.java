@@ -24,6 +24,7 @@ import com.app.tchwyyj.event.ChangeShoppingCartEvent;
 import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.utils.ToastUtil;
 import com.app.tchwyyj.view.OpenClassDialog;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -115,8 +116,8 @@ public class ConfirmAn0rderActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcView.setLayoutManager(layoutManager);
-        rcView.setRefreshProgressStyle(22);
-        rcView.setLoadingMoreProgressStyle(22);
+        rcView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        rcView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         rcView.setPullRefreshEnabled(false);
         rcView.setLoadingMoreEnabled(false);
         getMyCart();
@@ -306,8 +307,7 @@ public class ConfirmAn0rderActivity extends BaseActivity {
                 if (cartIndexBean == null) {
                     break;
                 }
-                OpenClassDialog dialog1 = new OpenClassDialog(this, R.style.mystyle, R.layout.dialog_open_class_tow, "运费说明", ("积分达到" + cartIndexBean.getFree_shipping_integral() + "免运费"));
-                dialog1.show();
+                new OpenClassDialog(this, R.style.mystyle, R.layout.dialog_open_class_tow, "运费说明", ("积分达到" + cartIndexBean.getFree_shipping_integral() + "免运费")).show();
                 break;
             case R.id.tv_submit:
                 submit();
@@ -355,10 +355,8 @@ public class ConfirmAn0rderActivity extends BaseActivity {
                             // sticky before CashierDeskActivity starts so that screen can read it.
                             // finish() takes this screen off the back stack.
                             if (orderDownBeanBaseBean.getState() == 1) {
-                                ChangeShoppingCartEvent changeShoppingCartEvent = new ChangeShoppingCartEvent();
-                                EventBus.getDefault().post(changeShoppingCartEvent);
-                                OrderDownBean orderDownBean = orderDownBeanBaseBean.getData();
-                                EventBus.getDefault().postSticky(orderDownBean);
+                                EventBus.getDefault().post(new ChangeShoppingCartEvent());
+                                EventBus.getDefault().postSticky(orderDownBeanBaseBean.getData());
                                 startActivity(new Intent(ConfirmAn0rderActivity.this, CashierDeskActivity.class));
                                 finish();
                             }
@@ -402,10 +400,8 @@ public class ConfirmAn0rderActivity extends BaseActivity {
                         dismissProgressDialog();
                         ToastUtil.showShort(ConfirmAn0rderActivity.this, orderDownBeanBaseBean.getMsg());
                         if (orderDownBeanBaseBean.getState() == 1) {
-                            ChangeShoppingCartEvent changeShoppingCartEvent = new ChangeShoppingCartEvent();
-                            EventBus.getDefault().post(changeShoppingCartEvent);
-                            OrderDownBean orderDownBean = orderDownBeanBaseBean.getData();
-                            EventBus.getDefault().postSticky(orderDownBean);
+                            EventBus.getDefault().post(new ChangeShoppingCartEvent());
+                            EventBus.getDefault().postSticky(orderDownBeanBaseBean.getData());
                             startActivity(new Intent(ConfirmAn0rderActivity.this, CashierDeskActivity.class));
                             finish();
                         }

@@ -163,8 +163,7 @@ public class ForSuccessfulActivity extends BaseActivity {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd  HH-mm-ss");
         Long.valueOf(time);
         int i = Integer.parseInt(time);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
 
     @OnClick({R.id.iv_back, R.id.tv_addr})

@@ -22,6 +22,7 @@ import com.app.tchwyyj.event.ChangeMyAddrEvent;
 import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.utils.ToastUtil;
 import com.app.tchwyyj.view.FullyLinearLayoutManager;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -77,8 +78,8 @@ public class MyAddressActivity extends BaseActivity {
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(this);
         layoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);
         rcView.setLayoutManager(layoutManager);
-        rcView.setRefreshProgressStyle(22);
-        rcView.setLoadingMoreProgressStyle(22);
+        rcView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        rcView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         // Pull-refresh and load-more are both off, so the whole list comes from a single
         // getMyaddrs call.
         rcView.setPullRefreshEnabled(false);

@@ -93,9 +93,7 @@ public class MyAddrssAdapter
     @Override
     protected BaseRecyclerViewHolder createViewHOldeHolder(ViewGroup parent, int viewType)
     {
-        View mView = mInflater.inflate(R.layout.item_my_addrss, parent, false);
-        BaseRecyclerViewHolder mViewHolder = new ViewHolder(mView);
-        return mViewHolder;
+        return new ViewHolder(mInflater.inflate(R.layout.item_my_addrss, parent, false));
     }
 
     static class ViewHolder

@@ -21,6 +21,7 @@ import com.app.tchwyyj.event.RefreshOrderListEvent;
 import com.app.tchwyyj.fragment.view.IOrderView;
 import com.app.tchwyyj.presenter.OrderPres;
 import com.app.tchwyyj.utils.ToastUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -84,8 +85,8 @@ public class OrderFragment extends BaseFragment implements IOrderView {
     }
 
     private void addlistener() {
-        rcView.setRefreshProgressStyle(22);//设置下拉刷新的样式
-        rcView.setLoadingMoreProgressStyle(22);
+        rcView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);//设置下拉刷新的样式
+        rcView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         rcView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
