@@ -172,7 +172,7 @@ public class CreditsExchangeActivity extends BaseActivity {
         // Missing values fall back to "", so the request is still sent without credentials.
         map.put("id", SPUtils.get(this, "id", "").toString());
         map.put("token", SPUtils.get(this, "token", "").toString());
-        disposables.add(RetrofitClient.getInstance().getApiService().getGooods(map)
+        disposables.add(RetrofitClient.getInstance().getApiService().getGoods(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<CreditsExchangeBean>>() {
@@ -249,8 +249,8 @@ public class CreditsExchangeActivity extends BaseActivity {
                 if (k==1){
                     SquareLinearLayout sqll=header.findViewById(R.id.ll_tow);
                     sqll.setVisibility(View.VISIBLE);
-                    TextView tvOne=header.findViewById(R.id.tv_tow);
-                    tvOne.setText(creditsExchange.getTop_cate().get(k).getName());
+                    TextView tvTwo=header.findViewById(R.id.tv_tow);
+                    tvTwo.setText(creditsExchange.getTop_cate().get(k).getName());
 
                     header.findViewById(R.id.ll_tow).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -266,8 +266,8 @@ public class CreditsExchangeActivity extends BaseActivity {
                 if (k==2){
                     SquareLinearLayout sqll=header.findViewById(R.id.ll_three);
                     sqll.setVisibility(View.VISIBLE);
-                    TextView tvOne=header.findViewById(R.id.tv_three);
-                    tvOne.setText(creditsExchange.getTop_cate().get(k).getName());
+                    TextView tvThree=header.findViewById(R.id.tv_three);
+                    tvThree.setText(creditsExchange.getTop_cate().get(k).getName());
 
                     header.findViewById(R.id.ll_three).setOnClickListener(new View.OnClickListener() {
                         @Override
