@@ -1,7 +1,17 @@
 package com.app.tchwyyj.bean;
 
-/**
- * 邀请码. The same record as the older InitationBean, under the name the API uses.
- */
-public class InvitationBean extends InitationBean {
+public class InvitationBean {
+
+    /**
+     * Stays null until set, since there is no constructor that fills it.
+     */
+    private String invitation_code;
+
+    public String getInvitation_code() {
+        return invitation_code;
+    }
+
+    public void setInvitation_code(String invitation_code) {
+        this.invitation_code = invitation_code;
+    }
 }
