@@ -472,7 +472,7 @@ public class MessageTest {
         }
 
         @Override
-        public void onDeleteBtnCilck(View view, int position) {
+        public void onDeleteBtnClick(View view, int position) {
         }
     }
 

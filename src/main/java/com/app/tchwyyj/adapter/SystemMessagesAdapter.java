@@ -60,7 +60,7 @@ public class SystemMessagesAdapter extends RecyclerView.Adapter<SystemMessagesAd
         final SystemMessagesBean systemMessagesBean = mDatas.get(position);
         // A null or empty create time clears tvTime, so a recycled row keeps no earlier row's text.
         if (systemMessagesBean.getCreate_time() != null && !systemMessagesBean.getCreate_time().equals(""))
-            holder.tvTime.setText(times(systemMessagesBean.getCreate_time()));
+            holder.tvTime.setText(formatDateTime(systemMessagesBean.getCreate_time()));
         else
             holder.tvTime.setText("");
         holder.tvName.setText("学生姓名:  " + systemMessagesBean.getNickname());
@@ -68,7 +68,7 @@ public class SystemMessagesAdapter extends RecyclerView.Adapter<SystemMessagesAd
         // Both start and end times are needed; otherwise a dash is shown.
         if (systemMessagesBean.getClass_start_time() != null && !systemMessagesBean.getClass_start_time().equals("")
                 && systemMessagesBean.getClass_end_time() != null && !systemMessagesBean.getClass_end_time().equals(""))
-            holder.tvTime2.setText("开课时间:  " + times(systemMessagesBean.getClass_start_time()) + "-" + time(systemMessagesBean.getClass_end_time()));
+            holder.tvTime2.setText("开课时间:  " + formatDateTime(systemMessagesBean.getClass_start_time()) + "-" + formatHourMinute(systemMessagesBean.getClass_end_time()));
         else
             holder.tvTime2.setText("开课时间:  -");
         Glide.with(mContext).load(com.app.tchwyyj.ApiService.Base_URL + systemMessagesBean.getHeadimg()).centerCrop()
@@ -90,8 +90,7 @@ public class SystemMessagesAdapter extends RecyclerView.Adapter<SystemMessagesAd
             public void onClick(View v) {
                 // Position is read at click time, so it reflects inserts and removals made since
                 // binding.
-                int n = holder.getLayoutPosition();
-                mIDeleteBtnClickListener.onDeleteBtnCilck(v, n);
+                mIDeleteBtnClickListener.onDeleteBtnClick(v, holder.getLayoutPosition());
             }
         });
     }
@@ -100,9 +99,7 @@ public class SystemMessagesAdapter extends RecyclerView.Adapter<SystemMessagesAd
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(
                 R.layout.item_system_messages, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     //添加数据
@@ -134,13 +131,13 @@ public class SystemMessagesAdapter extends RecyclerView.Adapter<SystemMessagesAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            btn_Delete = (TextView) itemView.findViewById(R.id.tv_delete);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvTime2 = (TextView) itemView.findViewById(R.id.tv_time2);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvNumber = (TextView) itemView.findViewById(R.id.tv_number);
-            ivHead = (ImageView) itemView.findViewById(R.id.iv_head);
-            layout_content = (ViewGroup)itemView.findViewById(R.id.layout_content);
+            btn_Delete = itemView.findViewById(R.id.tv_delete);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvTime2 = itemView.findViewById(R.id.tv_time2);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvNumber = itemView.findViewById(R.id.tv_number);
+            ivHead = itemView.findViewById(R.id.iv_head);
+            layout_content = itemView.findViewById(R.id.layout_content);
             ((SlidingButtonView) itemView).setSlidingButtonListener(SystemMessagesAdapter.this);
         }
 
@@ -189,32 +186,26 @@ public class SystemMessagesAdapter extends RecyclerView.Adapter<SystemMessagesAd
     public interface IonSlidingViewClickListener {
         void onItemClick(View view, int position);
 
-        void onDeleteBtnCilck(View view, int position);
+        void onDeleteBtnClick(View view, int position);
     }
 
     /**
      * Input is seconds since the epoch and must fit an int, or parsing throws
      * NumberFormatException.
      */
-    public String times(String strs) {
+    public String formatDateTime(String seconds) {
         SimpleDateFormat sdr = new SimpleDateFormat("M月d日    HH:mm");
-        String times;
-        Long.valueOf(strs);
-        int i = Integer.parseInt(strs);
+        int i = Integer.parseInt(seconds);
         // The long literal makes the product long: 1500000000 becomes 1500000000000 ms, formatted
         // in the default time zone.
-        times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
     /**
-     * Same input rules as times, but only hour and minute are shown.
+     * Same input rules as formatDateTime, but only hour and minute are shown.
      */
-    public String time(String strs) {
+    public String formatHourMinute(String seconds) {
         SimpleDateFormat sdr = new SimpleDateFormat("HH:mm");
-        String times;
-        Long.valueOf(strs);
-        int i = Integer.parseInt(strs);
-        times = sdr.format(new Date(i * 1000L));
-        return times;
+        int i = Integer.parseInt(seconds);
+        return sdr.format(new Date(i * 1000L));
     }
 }
