@@ -42,9 +42,9 @@ public class HaveFeedbackAdapter extends BaseRecyclerAdapter {
 
         ViewHolder(View view) {
             super(view);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
-            tvReply = (TextView) view.findViewById(R.id.tv_reply);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvContent = view.findViewById(R.id.tv_content);
+            tvReply = view.findViewById(R.id.tv_reply);
         }
     }
 }

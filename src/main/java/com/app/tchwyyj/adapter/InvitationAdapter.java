@@ -42,9 +42,9 @@ public class InvitationAdapter extends BaseRecyclerAdapter {
 
         ViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvMobile = (TextView) view.findViewById(R.id.tv_mobile);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
+            tvName = view.findViewById(R.id.tv_name);
+            tvMobile = view.findViewById(R.id.tv_mobile);
+            tvTime = view.findViewById(R.id.tv_time);
         }
     }
 }
