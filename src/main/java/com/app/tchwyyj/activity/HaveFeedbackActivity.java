@@ -20,6 +20,7 @@ import com.app.tchwyyj.bean.BaseBean;
 import com.app.tchwyyj.bean.HaveFeedbackBean;
 import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.utils.ToastUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -83,8 +84,8 @@ public class HaveFeedbackActivity extends MyBaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcView.setLayoutManager(layoutManager);
-        rcView.setRefreshProgressStyle(22);
-        rcView.setLoadingMoreProgressStyle(22);
+        rcView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        rcView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         rcView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

@@ -23,6 +23,7 @@ import com.app.tchwyyj.utils.FirstEvent;
 import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.utils.ToastUtil;
 import com.app.tchwyyj.view.CustomDialog;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -89,8 +90,8 @@ public class MySystemMessagesActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcView.setLayoutManager(layoutManager);
-        rcView.setRefreshProgressStyle(22);
-        rcView.setLoadingMoreProgressStyle(22);
+        rcView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        rcView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         rcView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -138,9 +139,9 @@ public class MySystemMessagesActivity extends BaseActivity {
 
                 } else {//非删除
                     // An unread message is first marked read on the server. Navigation then
-                    // happens in the isRead() callback instead of here.
+                    // happens in the markReadAndOpen() callback instead of here.
                     if (mData.get(position).getIs_read().equals("0")) {//未读
-                        isRead(position);
+                        markReadAndOpen(position);
                     } else {//已读
                         if (mData.get(position).getOrder_status() == 200 || mData.get(position).getOrder_status() == 300) {
                             CourseDetailsActEvent courseDetailsActEvent = new CourseDetailsActEvent();
@@ -148,8 +149,7 @@ public class MySystemMessagesActivity extends BaseActivity {
                             // The event is posted sticky before the activity starts, so it is kept
                             // and still delivered to a subscriber that registers afterwards.
                             EventBus.getDefault().postSticky(courseDetailsActEvent);
-                            Intent i = new Intent(MySystemMessagesActivity.this, CourseDetailsAct.class);
-                            startActivity(i);
+                            startActivity(new Intent(MySystemMessagesActivity.this, CourseDetailsAct.class));
                         } else if (mData.get(position).getOrder_status() == 666) {
                             Intent intent = new Intent(MySystemMessagesActivity.this, CourseDetailsActivity.class);
                             intent.putExtra("id", mData.get(position).getOrder_id());
@@ -181,7 +181,7 @@ public class MySystemMessagesActivity extends BaseActivity {
      * Marks one message read, then opens its lesson as a tap on a read message does: the order
      * screen for status 200 or 300, the summary of a finished (666) or cancelled (-404) lesson.
      */
-    private void isRead(final int position) {
+    private void markReadAndOpen(final int position) {
         showProgressDialog("正在打开页面...");
         HashMap<String, String> map = new HashMap<>();
         map.put("id", SPUtils.get(this, "id", "").toString());
@@ -203,8 +203,7 @@ public class MySystemMessagesActivity extends BaseActivity {
                                 CourseDetailsActEvent courseDetailsActEvent = new CourseDetailsActEvent();
                                 courseDetailsActEvent.setOrderID(mData.get(position).getOrder_id());
                                 EventBus.getDefault().postSticky(courseDetailsActEvent);
-                                Intent i = new Intent(MySystemMessagesActivity.this, CourseDetailsAct.class);
-                                startActivity(i);
+                                startActivity(new Intent(MySystemMessagesActivity.this, CourseDetailsAct.class));
                             }else if(mData.get(position).getOrder_status() == 666){
                                 Intent intent = new Intent(MySystemMessagesActivity.this, CourseDetailsActivity.class);
                                 intent.putExtra("id", mData.get(position).getOrder_id());
@@ -304,9 +303,9 @@ public class MySystemMessagesActivity extends BaseActivity {
             if (delPositions.size() > 0) {
                 // The dialog does not delete anything by itself. del() runs only when a FirstEvent
                 // is received.
-                CustomDialog dialog2 = new CustomDialog(this, R.style.mystyle, R.layout.customdialog,
+                CustomDialog dialog = new CustomDialog(this, R.style.mystyle, R.layout.customdialog,
                         "温馨提示", "确认删除");
-                dialog2.show();
+                dialog.show();
 
             } else {
                 isDel = false;
