@@ -62,7 +62,7 @@ public class WebActivity extends MyBaseActivity {
         //是否允许后台运行
         YoukeApi.getInstance(this).setRunInBackGround(false);
         // links in the page open inside this WebView
-        wbData.setWebViewClient(new webViewClient());
+        wbData.setWebViewClient(new StayInWebViewClient());
         // Type 1 shows common questions, 2 about us, 3 contact, 4 service center. A missing extra
         // reads as 0 and takes the else path.
         type=getIntent().getIntExtra("type",0);
@@ -87,7 +87,7 @@ public class WebActivity extends MyBaseActivity {
             dismissProgressDialog();
         }
     }
-    private class webViewClient extends WebViewClient {
+    private class StayInWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
@@ -152,7 +152,7 @@ public class WebActivity extends MyBaseActivity {
                         if(baseBean.getState()==1){
                             // String.valueOf turns a null data field into the literal text "null",
                             // which then renders as the page.
-                            setUri(String.valueOf(baseBean.getData()));
+                            showHtml(String.valueOf(baseBean.getData()));
                         }else{
                             ToastUtil.showShort(WebActivity.this, baseBean.getMsg());
                         }
@@ -181,7 +181,7 @@ public class WebActivity extends MyBaseActivity {
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
                         dismissProgressDialog();
                         if(baseBean.getState()==1){
-                            setUri(String.valueOf(baseBean.getData()));
+                            showHtml(String.valueOf(baseBean.getData()));
                         }else{
                             ToastUtil.showShort(WebActivity.this, baseBean.getMsg());
                         }
@@ -196,10 +196,10 @@ public class WebActivity extends MyBaseActivity {
                 }));
     }
 
-    private void setUri(String s) {
+    private void showHtml(String html) {
         // The style rule caps every image at the WebView width and keeps its aspect ratio, so wide
         // images in the server HTML never force sideways scrolling.
-        String data = "<style>img{max-width: 100%;height: auto;}</style>" + s;
+        String data = "<style>img{max-width: 100%;height: auto;}</style>" + html;
         // With no base URL, relative links and image paths in the HTML have nothing to resolve
         // against.
         wbData.loadDataWithBaseURL(null, data, mimeType, encoding, null);

@@ -26,7 +26,7 @@ public class PhotoViewActivity extends BaseActivity {
     PhotoView ivPhoto;
     @BindView(R.id.rl_all)
     RelativeLayout rlAll;
-    private ImageViewEvent imageUrl;
+    private ImageViewEvent imageEvent;
     private PhotoViewAttacher mAttacher;
 
     @Override
@@ -39,13 +39,13 @@ public class PhotoViewActivity extends BaseActivity {
 
     private void init() {
         // The image URL arrives as a sticky ImageViewEvent, so the caller must post it before
-        // starting this activity. Without it (e.g. recreated after process death), imageUrl is null
+        // starting this activity. Without it (e.g. recreated after process death), imageEvent is null
         // and the error picture shows.
-        imageUrl = EventBus.getDefault().getStickyEvent(ImageViewEvent.class);
+        imageEvent = EventBus.getDefault().getStickyEvent(ImageViewEvent.class);
         // The event is removed right after reading, so a later opening cannot show a stale image.
         EventBus.getDefault().removeStickyEvent(ImageViewEvent.class);
         Glide.with(this)
-                .load(imageUrl == null ? null : imageUrl.getImageUrl())
+                .load(imageEvent == null ? null : imageEvent.getImageUrl())
                 .error(R.mipmap.touxiang)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(ivPhoto);
