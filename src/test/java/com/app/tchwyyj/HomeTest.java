@@ -55,7 +55,7 @@ import com.app.tchwyyj.event.ImageViewEvent;
 import com.app.tchwyyj.event.MyRcordEvent;
 import com.app.tchwyyj.event.OrderRecEvent;
 import com.app.tchwyyj.server.ApiServer;
-import com.app.tchwyyj.view.HintDailog;
+import com.app.tchwyyj.view.HintDialog;
 import com.baidu.location.BDLocation;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonElement;
@@ -235,7 +235,7 @@ public class HomeTest {
         assertEquals("31.2304", teacher().get("latitude").getAsString());
         assertEquals("121.4737", teacher().get("longitude").getAsString());
         assertEquals(31.2304, EventBus.getDefault().getStickyEvent(BDLocation.class).getLatitude(), 1e-9);
-        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof HintDailog && d.isShowing());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof HintDialog && d.isShowing());
     }
 
     @Test

@@ -36,7 +36,7 @@ import com.app.tchwyyj.utils.AppUtils;
 import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.utils.ToastUtil;
 import com.app.tchwyyj.view.BaiduViewPager;
-import com.app.tchwyyj.view.HintDailog;
+import com.app.tchwyyj.view.HintDialog;
 import com.app.tchwyyj.view.MyRollView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     RelativeLayout rlSpecialMsgNum;
 
     IMainPres mainPres;
-    HintDailog hintDailog;
+    HintDialog hintDialog;
     /**
      * 是否是从开启位置服务界面回来
      */
@@ -142,13 +142,13 @@ public class MainActivity extends BaseActivity implements IMainView {
         mainPres = new MainImpl(this, this);
         mainPres.startLocation();
 
-        hintDailog = new HintDailog(this);
-        hintDailog.setContent("开启位置服务，获取精确定位");
-        hintDailog.setCancelBtnText("取消");
-        hintDailog.setConfirmBtnText("去开启");
-        hintDailog.setOnClickListener(new HintDailog.OnClickListener() {
+        hintDialog = new HintDialog(this);
+        hintDialog.setContent("开启位置服务，获取精确定位");
+        hintDialog.setCancelBtnText("取消");
+        hintDialog.setConfirmBtnText("去开启");
+        hintDialog.setOnClickListener(new HintDialog.OnClickListener() {
             @Override
-            public void onCancelClick(HintDailog dialog) {
+            public void onCancelClick(HintDialog dialog) {
                 // Cancel exits the app. The dialog cannot be dismissed otherwise, so the user
                 // either enables location or leaves.
                 dialog.dismiss();
@@ -156,16 +156,16 @@ public class MainActivity extends BaseActivity implements IMainView {
             }
 
             @Override
-            public void onConfirmClick(HintDailog dialog) {
+            public void onConfirmClick(HintDialog dialog) {
                 // Tells onResume that the user is returning from the location settings.
                 isOpenLocationResult = true;
                 AppUtils.gotoLocServiceSettings(mContext);
             }
         });
-        hintDailog.setCancelable(false);
+        hintDialog.setCancelable(false);
         // The prompt is shown only when location services are off at creation.
         if (!AppUtils.isOpenLocation(this)) {
-            hintDailog.show();
+            hintDialog.show();
         }
     }
 
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity implements IMainView {
             // the dialog stays up.
             isOpenLocationResult = false;
             if (AppUtils.isOpenLocation(this)) {
-                hintDailog.dismiss();
+                hintDialog.dismiss();
                 if (mainPres != null) {
                     mainPres.startLocation();
                 }

@@ -32,7 +32,7 @@ import com.app.tchwyyj.presenter.IMyRcordPres;
 import com.app.tchwyyj.utils.AppManager;
 import com.app.tchwyyj.utils.ToastUtil;
 import com.app.tchwyyj.view.FullyGridLayoutManager;
-import com.app.tchwyyj.view.HintDailog;
+import com.app.tchwyyj.view.HintDialog;
 import com.app.tchwyyj.view.UniversalItemDecoration;
 import com.yalantis.ucrop.UCrop;
 
@@ -290,14 +290,14 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
                 if (tvTitle.getText().equals("我的履历")) {
                     // In edit mode, saving is confirmed first because the dialog warns that a
                     // changed record must be reviewed again.
-                    new HintDailog(mContext).setContent("修改资料后，您的账号需要重新审核！").setOnClickListener(new HintDailog.OnClickListener() {
+                    new HintDialog(mContext).setContent("修改资料后，您的账号需要重新审核！").setOnClickListener(new HintDialog.OnClickListener() {
                         @Override
-                        public void onCancelClick(HintDailog dialog) {
+                        public void onCancelClick(HintDialog dialog) {
                             dialog.dismiss();
                         }
 
                         @Override
-                        public void onConfirmClick(HintDailog dialog) {
+                        public void onConfirmClick(HintDialog dialog) {
                             dialog.dismiss();
                             pres.updateRcord();
                         }

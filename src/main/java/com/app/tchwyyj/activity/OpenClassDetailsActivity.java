@@ -32,7 +32,7 @@ import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.utils.StrUtil;
 import com.app.tchwyyj.utils.ToastUtil;
 import com.app.tchwyyj.view.FullyLinearLayoutManager;
-import com.app.tchwyyj.view.HintDailog;
+import com.app.tchwyyj.view.HintDialog;
 import com.app.tchwyyj.view.UniversalItemDecoration;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
@@ -117,7 +117,7 @@ public class OpenClassDetailsActivity extends BaseActivity implements IOpenClass
     private OpenClassDetailsBean mDatas;
     private OpenClassDetailsBean openClassDetailsBean;//详情数据
     private EvaAdapter evaAdapter;
-    private HintDailog cancelHintDialog;
+    private HintDialog cancelHintDialog;
     private Disposable timeSubscribe;
     GeoCoder geoCoder = GeoCoder.newInstance();
     ShowAddrDetailsEvent event = new ShowAddrDetailsEvent();
@@ -157,18 +157,18 @@ public class OpenClassDetailsActivity extends BaseActivity implements IOpenClass
         detailsEvent = EventBus.getDefault().getStickyEvent(OpenClassDetailsEvent.class);
         tvTitle.setText("公开课详情");
         mPresenter = new OpenClassDetailsPres(this, this);
-        cancelHintDialog = new HintDailog(this);
+        cancelHintDialog = new HintDialog(this);
         cancelHintDialog.setTextColorContent(Color.parseColor("#323232"));
         cancelHintDialog.setContentGravity(Gravity.LEFT);
         cancelHintDialog.setContent(getString(R.string.openclass_cancel));
-        cancelHintDialog.setOnClickListener(new HintDailog.OnClickListener() {
+        cancelHintDialog.setOnClickListener(new HintDialog.OnClickListener() {
             @Override
-            public void onCancelClick(HintDailog dialog) {
+            public void onCancelClick(HintDialog dialog) {
                 dialog.dismiss();
             }
 
             @Override
-            public void onConfirmClick(HintDailog dialog) {
+            public void onConfirmClick(HintDialog dialog) {
                 dialog.dismiss();
                 mPresenter.cancelOrder(SPUtils.get(mContext, "id", "").toString(),
                         SPUtils.get(mContext, "token", "").toString(),
@@ -313,17 +313,17 @@ public class OpenClassDetailsActivity extends BaseActivity implements IOpenClass
                 // The button label doubles as state. Only the "50" branch sets this text, so any
                 // label change in setPageState must be matched here.
                 if (tvCancel.getText().equals("删除公开课")) {
-                    new HintDailog(this).setContent("确定删除公开课")
+                    new HintDialog(this).setContent("确定删除公开课")
                             .setCancelBtnText("取消")
                             .setConfirmBtnText("确定")
-                            .setOnClickListener(new HintDailog.OnClickListener() {
+                            .setOnClickListener(new HintDialog.OnClickListener() {
                         @Override
-                        public void onCancelClick(HintDailog dialog) {
+                        public void onCancelClick(HintDialog dialog) {
                             dialog.dismiss();
                         }
 
                         @Override
-                        public void onConfirmClick(HintDailog dialog) {
+                        public void onConfirmClick(HintDialog dialog) {
                             dialog.dismiss();
                             mPresenter.delOpenClass(SPUtils.get(mContext, "id", "").toString(),
                                     SPUtils.get(mContext, "token", "").toString(),

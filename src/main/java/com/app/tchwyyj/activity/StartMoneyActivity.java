@@ -20,7 +20,7 @@ import com.app.tchwyyj.bean.BankCardBean;
 import com.app.tchwyyj.event.MoneyEvent;
 import com.app.tchwyyj.presenter.StartMoneyPres;
 import com.app.tchwyyj.utils.ToastUtil;
-import com.app.tchwyyj.view.HintDailog;
+import com.app.tchwyyj.view.HintDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,7 +49,7 @@ public class StartMoneyActivity extends BaseActivity implements IStartMoneyView 
     LinearLayout linBankCardLayout;
     @BindView(R.id.tv_checkBankCard)
     TextView tvCheckBankCard;
-    private HintDailog hintDailog;
+    private HintDialog hintDialog;
     private StartMoneyPres pres;
     private MoneyEvent moneyEvent;
     private BankCardBean bankCardBean;
@@ -65,19 +65,19 @@ public class StartMoneyActivity extends BaseActivity implements IStartMoneyView 
 
     private void init(Bundle savedInstanceState) {
         tvTitle.setText("提现");
-        hintDailog = new HintDailog(this);
-        hintDailog.setContent("申请成功，我们的工作人员将会在1-3个工作日进行处理...");
+        hintDialog = new HintDialog(this);
+        hintDialog.setContent("申请成功，我们的工作人员将会在1-3个工作日进行处理...");
         // Both buttons dismiss the dialog and close the screen, so a successful request always
         // ends here.
-        hintDailog.setOnClickListener(new HintDailog.OnClickListener() {
+        hintDialog.setOnClickListener(new HintDialog.OnClickListener() {
             @Override
-            public void onCancelClick(HintDailog dialog) {
+            public void onCancelClick(HintDialog dialog) {
                 dialog.dismiss();
                 finish();
             }
 
             @Override
-            public void onConfirmClick(HintDailog dialog) {
+            public void onConfirmClick(HintDialog dialog) {
                 dialog.dismiss();
                 finish();
             }
@@ -143,7 +143,7 @@ public class StartMoneyActivity extends BaseActivity implements IStartMoneyView 
 
     @Override
     public void moneySucess() {
-        hintDailog.show();
+        hintDialog.show();
     }
 
     @Override

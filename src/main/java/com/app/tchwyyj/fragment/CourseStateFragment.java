@@ -38,7 +38,7 @@ import com.app.tchwyyj.utils.AppUtils;
 import com.app.tchwyyj.utils.KeyBoardUtils;
 import com.app.tchwyyj.utils.L;
 import com.app.tchwyyj.utils.ToastUtil;
-import com.app.tchwyyj.view.HintDailog;
+import com.app.tchwyyj.view.HintDialog;
 import com.app.tchwyyj.view.RoundImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -122,7 +122,7 @@ public class CourseStateFragment extends BaseFragment implements ICourseStateVie
     Unbinder unbinder;
     private CourseStatePres pres;
     private CourseDetailsActEvent courseDetailsActEvent;
-    private HintDailog hintDailog;
+    private HintDialog hintDialog;
     private View contentView;
     private OrderDetailsBean bean;
     private Disposable timeSubscribe;
@@ -158,16 +158,16 @@ public class CourseStateFragment extends BaseFragment implements ICourseStateVie
             }
         });
 
-        hintDailog = new HintDailog(this.getActivity());
-        hintDailog.setContent("你确认取消本次约课吗？");
-        hintDailog.setOnClickListener(new HintDailog.OnClickListener() {
+        hintDialog = new HintDialog(this.getActivity());
+        hintDialog.setContent("你确认取消本次约课吗？");
+        hintDialog.setOnClickListener(new HintDialog.OnClickListener() {
             @Override
-            public void onCancelClick(HintDailog dialog) {
+            public void onCancelClick(HintDialog dialog) {
                 dialog.dismiss();
             }
 
             @Override
-            public void onConfirmClick(HintDailog dialog) {
+            public void onConfirmClick(HintDialog dialog) {
                 // Dismiss first so the dialog is not left over the request's progress dialog.
                 dialog.dismiss();
                 //取消课程接口
@@ -225,7 +225,7 @@ public class CourseStateFragment extends BaseFragment implements ICourseStateVie
                     }
                     pres.orderComment();
                 } else {//取消订单弹框提示
-                    hintDailog.show();
+                    hintDialog.show();
                 }
                 break;
             case R.id.linLocation:

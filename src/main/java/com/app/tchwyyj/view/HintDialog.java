@@ -11,14 +11,14 @@ import com.app.tchwyyj.R;
  * 提示对话框: a message with a cancel and a confirm button ("取消"/"确定" unless set).
  * The buttons only call the listener; the listener decides whether to dismiss.
  */
-public class HintDailog extends Dialog implements View.OnClickListener {
+public class HintDialog extends Dialog implements View.OnClickListener {
 
     private TextView tvContent;
     private TextView tvCancel;
     private TextView tvConfirm;
     private OnClickListener onClickListener;
 
-    public HintDailog(Context context) {
+    public HintDialog(Context context) {
         super(context, R.style.mystyle);
         setContentView(R.layout.dialog_hint);
         tvContent = (TextView) findViewById(R.id.tv_hint_content);
@@ -28,7 +28,7 @@ public class HintDailog extends Dialog implements View.OnClickListener {
         tvConfirm.setOnClickListener(this);
     }
 
-    public HintDailog setContent(String content) {
+    public HintDialog setContent(String content) {
         tvContent.setText(content);
         return this;
     }
@@ -41,17 +41,17 @@ public class HintDailog extends Dialog implements View.OnClickListener {
         tvContent.setGravity(gravity);
     }
 
-    public HintDailog setCancelBtnText(String text) {
+    public HintDialog setCancelBtnText(String text) {
         tvCancel.setText(text);
         return this;
     }
 
-    public HintDailog setConfirmBtnText(String text) {
+    public HintDialog setConfirmBtnText(String text) {
         tvConfirm.setText(text);
         return this;
     }
 
-    public HintDailog setOnClickListener(OnClickListener listener) {
+    public HintDialog setOnClickListener(OnClickListener listener) {
         this.onClickListener = listener;
         return this;
     }
@@ -68,8 +68,8 @@ public class HintDailog extends Dialog implements View.OnClickListener {
     }
 
     public interface OnClickListener {
-        void onCancelClick(HintDailog dialog);
+        void onCancelClick(HintDialog dialog);
 
-        void onConfirmClick(HintDailog dialog);
+        void onConfirmClick(HintDialog dialog);
     }
 }
