@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.app.tchwyyj.R;
 import com.app.tchwyyj.activity.view.ICompleteInfoView;
 import com.app.tchwyyj.adapter.BeGoodCourseAdapter;
-import com.app.tchwyyj.adapter.UpLoadRecordAdaper;
+import com.app.tchwyyj.adapter.UpLoadRecordAdapter;
 import com.app.tchwyyj.bean.CourseCategoryBean;
 import com.app.tchwyyj.presenter.CompleteInfoPres;
 import com.app.tchwyyj.presenter.IMyRcordPres;
@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Screen for completing a teacher profile. The presenter fills the course grid through
- * setCouserCategoryData, and getCheckedCourse reads the selection back.
+ * setCourseCategoryData, and getCheckedCourse reads the selection back.
  */
 public class CompleteInfoActivity extends BaseActivity implements ICompleteInfoView {
 
@@ -72,11 +72,11 @@ public class CompleteInfoActivity extends BaseActivity implements ICompleteInfoV
     @BindView(R.id.btn_submit)
     Button btnSubmit;
 
-    private UpLoadRecordAdaper jobExpAdaper;
+    private UpLoadRecordAdapter jobExpAdapter;
     private ArrayList<String> jobExpList = new ArrayList<>();
-    private UpLoadRecordAdaper studyBookAdaper;
+    private UpLoadRecordAdapter studyBookAdapter;
     private ArrayList<String> studyBookList = new ArrayList<>();
-    private UpLoadRecordAdaper honorBookAdaper;
+    private UpLoadRecordAdapter honorBookAdapter;
     private ArrayList<String> honorBookList = new ArrayList<>();
     /**
      * Keyed by adapter position, so checking a course twice keeps one entry. The summary text
@@ -122,7 +122,7 @@ public class CompleteInfoActivity extends BaseActivity implements ICompleteInfoV
                 // The arrow icon is switched together with the list visibility, so it always
                 // matches the current state.
                 if (rclViewCourse.getVisibility() == View.VISIBLE) {
-                    hidBrGoodCourse();
+                    hideBeGoodCourse();
                 } else {
                     showBeGoodCourse();
                 }
@@ -153,7 +153,7 @@ public class CompleteInfoActivity extends BaseActivity implements ICompleteInfoV
         rclViewCourse.setVisibility(View.VISIBLE);
     }
 
-    public void hidBrGoodCourse() {
+    public void hideBeGoodCourse() {
         ivJiantou.setImageResource(R.mipmap.jiantouxia);
         rclViewCourse.setVisibility(View.GONE);
     }
@@ -177,9 +177,9 @@ public class CompleteInfoActivity extends BaseActivity implements ICompleteInfoV
 
     //设置课程
     @Override
-    public void setCouserCategoryData(List<CourseCategoryBean> couserCategoryData) {
+    public void setCourseCategoryData(List<CourseCategoryBean> courseCategoryData) {
 
-        beGoodCourseAdapter = new BeGoodCourseAdapter(couserCategoryData);
+        beGoodCourseAdapter = new BeGoodCourseAdapter(courseCategoryData);
         rclViewCourse.setLayoutManager(new FullyGridLayoutManager(this, 3));
         // Each call adds another decoration. If course data is set more than once, the bottom
         // offsets stack up.

@@ -46,14 +46,14 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         setContentView(R.layout.act_login);
         ButterKnife.bind(this);
         init();
-        test();
+        fillSavedLogin();
     }
 
     /**
      * Prefills the fields from the saved "phone" and "pwd" preferences. An empty string is the
      * default for "nothing saved", so those fields are left untouched.
      */
-    private void test() {
+    private void fillSavedLogin() {
         if (SPUtils.get(this, "phone", "") != null && !SPUtils.get(this, "phone", "").equals("")) {
             edtUserName.setText((String) SPUtils.get(this, "phone", ""));
         }

@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements IMainView {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                rollView.setinva();
+                rollView.redraw();
             }
         });
 

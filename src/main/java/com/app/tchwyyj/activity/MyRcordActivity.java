@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.app.tchwyyj.R;
 import com.app.tchwyyj.activity.view.IMyRcordView;
 import com.app.tchwyyj.adapter.BeGoodCourseAdapter;
-import com.app.tchwyyj.adapter.UpLoadRecordAdaper;
+import com.app.tchwyyj.adapter.UpLoadRecordAdapter;
 import com.app.tchwyyj.bean.CourseCategoryBean;
 import com.app.tchwyyj.event.MyRcordEvent;
 import com.app.tchwyyj.event.RegisterEventBean;
@@ -80,17 +80,17 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
 
     @BindView(R.id.rclView_jobBook)
     RecyclerView rclViewJobBook;
-    private UpLoadRecordAdaper jobExpAdaper;
+    private UpLoadRecordAdapter jobExpAdapter;
     private ArrayList<String> jobExpList = new ArrayList<>();
 
     @BindView(R.id.rclView_studyBook)
     RecyclerView rclViewStudyBook;
-    private UpLoadRecordAdaper studyBookAdaper;
+    private UpLoadRecordAdapter studyBookAdapter;
     private ArrayList<String> studyBookList = new ArrayList<>();
 
     @BindView(R.id.rclView_honor)
     RecyclerView rclViewHonor;
-    private UpLoadRecordAdaper honorBookAdaper;
+    private UpLoadRecordAdapter honorBookAdapter;
     private ArrayList<String> honorBookList = new ArrayList<>();
 
     @BindView(R.id.btn_submit)
@@ -153,7 +153,7 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
             EventBus.getDefault().removeStickyEvent(MyRcordEvent.class);
 
             // 教学工作经历
-            jobExpAdaper = new UpLoadRecordAdaper(jobExpList, 4);
+            jobExpAdapter = new UpLoadRecordAdapter(jobExpList, 4);
             rclViewJobBook.setLayoutManager(getFullyGridLayoutManager());
             rclViewJobBook.setNestedScrollingEnabled(false);
             rclViewJobBook.addItemDecoration(new UniversalItemDecoration() {
@@ -173,10 +173,10 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
                     return decoration;
                 }
             });
-            rclViewJobBook.setAdapter(jobExpAdaper);
-            initUpLoadRecordAdaperListener(jobExpAdaper, IMyRcordPres.UpLoadWhere.JOBEXP);
+            rclViewJobBook.setAdapter(jobExpAdapter);
+            initUpLoadRecordAdapterListener(jobExpAdapter, IMyRcordPres.UpLoadWhere.JOBEXP);
 
-            studyBookAdaper = new UpLoadRecordAdaper(studyBookList, 4);
+            studyBookAdapter = new UpLoadRecordAdapter(studyBookList, 4);
             rclViewStudyBook.setLayoutManager(getFullyGridLayoutManager());
             rclViewStudyBook.setNestedScrollingEnabled(false);
             rclViewStudyBook.addItemDecoration(new UniversalItemDecoration() {
@@ -193,11 +193,11 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
                     return decoration;
                 }
             });
-            rclViewStudyBook.setAdapter(studyBookAdaper);
-            initUpLoadRecordAdaperListener(studyBookAdaper, IMyRcordPres.UpLoadWhere.STUDY);
+            rclViewStudyBook.setAdapter(studyBookAdapter);
+            initUpLoadRecordAdapterListener(studyBookAdapter, IMyRcordPres.UpLoadWhere.STUDY);
 
             // 教学荣誉
-            honorBookAdaper = new UpLoadRecordAdaper(honorBookList, 4);
+            honorBookAdapter = new UpLoadRecordAdapter(honorBookList, 4);
             rclViewHonor.setLayoutManager(getFullyGridLayoutManager());
             rclViewHonor.setNestedScrollingEnabled(false);
             rclViewHonor.addItemDecoration(new UniversalItemDecoration() {
@@ -214,8 +214,8 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
                     return decoration;
                 }
             });
-            rclViewHonor.setAdapter(honorBookAdaper);
-            initUpLoadRecordAdaperListener(honorBookAdaper, IMyRcordPres.UpLoadWhere.HONOR);
+            rclViewHonor.setAdapter(honorBookAdapter);
+            initUpLoadRecordAdapterListener(honorBookAdapter, IMyRcordPres.UpLoadWhere.HONOR);
 
 
             // The presenter is created after all adapters exist because its callbacks notify those
@@ -231,8 +231,8 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
 
     }
 
-    private void initUpLoadRecordAdaperListener(UpLoadRecordAdaper adaper, IMyRcordPres.UpLoadWhere where) {
-        adaper.setOnItemClickListener(new UpLoadRecordAdaper.OnItemClickListener() {
+    private void initUpLoadRecordAdapterListener(UpLoadRecordAdapter adapter, IMyRcordPres.UpLoadWhere where) {
+        adapter.setOnItemClickListener(new UpLoadRecordAdapter.OnItemClickListener() {
             @Override
             public void itemClicked(int position) {
                 // The target list is recorded before the crop dialog opens because the photo
@@ -247,13 +247,13 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
                 upLoadWhere = where;
                 if (upLoadWhere == IMyRcordPres.UpLoadWhere.JOBEXP) {
                     jobExpList.remove(position);
-                    jobExpAdaper.notifyDataSetChanged();
+                    jobExpAdapter.notifyDataSetChanged();
                 } else if (upLoadWhere == IMyRcordPres.UpLoadWhere.STUDY) {
                     studyBookList.remove(position);
-                    studyBookAdaper.notifyDataSetChanged();
+                    studyBookAdapter.notifyDataSetChanged();
                 } else {
                     honorBookList.remove(position);
-                    honorBookAdaper.notifyDataSetChanged();
+                    honorBookAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -308,7 +308,7 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
                 break;
             case R.id.rl_beGoodCourseLayout:
                 if (rclViewCourse.getVisibility() == View.VISIBLE) {
-                    hidBrGoodCourse();
+                    hideBeGoodCourse();
                 } else {
                     showBeGoodCourse();
                 }
@@ -389,7 +389,7 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
         rclViewCourse.setVisibility(View.VISIBLE);
     }
 
-    public void hidBrGoodCourse() {
+    public void hideBeGoodCourse() {
         ivJiantou.setImageResource(R.mipmap.jiantouxia);
         rclViewCourse.setVisibility(View.GONE);
     }
@@ -404,7 +404,7 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
         } else {
             jobExpList.set(position, fileWebPath);
         }
-        jobExpAdaper.notifyDataSetChanged();
+        jobExpAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -414,7 +414,7 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
         } else {
             studyBookList.set(position, fileWebPath);
         }
-        studyBookAdaper.notifyDataSetChanged();
+        studyBookAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -424,7 +424,7 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
         } else {
             honorBookList.set(position, fileWebPath);
         }
-        honorBookAdaper.notifyDataSetChanged();
+        honorBookAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -566,27 +566,27 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
     }
 
     @Override
-    public void setExamine(String examine) {
-        edtJobExp.setText(examine);
+    public void setTeachResume(String teachResume) {
+        edtJobExp.setText(teachResume);
     }
 
     @Override
     public void setJobExpFileWebPath(List<String> list) {
         // Loaded paths are appended after any entries already in the list.
         jobExpList.addAll(list);
-        jobExpAdaper.notifyDataSetChanged();
+        jobExpAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void setStudyBookWebPath(List<String> list) {
         studyBookList.addAll(list);
-        studyBookAdaper.notifyDataSetChanged();
+        studyBookAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void setHonorBookWebPath(List<String> list) {
         honorBookList.addAll(list);
-        honorBookAdaper.notifyDataSetChanged();
+        honorBookAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -606,9 +606,9 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
         // under review. Disabling the views alone would not stop these.
         if (!canEdit) {
             beGoodCourseAdapter.setOnItemClickListener(null);
-            jobExpAdaper.setOnItemClickListener(null);
-            studyBookAdaper.setOnItemClickListener(null);
-            honorBookAdaper.setOnItemClickListener(null);
+            jobExpAdapter.setOnItemClickListener(null);
+            studyBookAdapter.setOnItemClickListener(null);
+            honorBookAdapter.setOnItemClickListener(null);
         }
     }
 

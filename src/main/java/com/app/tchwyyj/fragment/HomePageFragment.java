@@ -249,12 +249,12 @@ public class HomePageFragment extends BaseFragment implements IHomePageView {
     }
 
     @Override
-    public void setOrderRecSatteText(String text) {
+    public void setOrderRecStateText(String text) {
         tvLocalState.setText(text);
     }
 
     @Override
-    public void setOrderRecBtn(String text, int btnBgRes, int textColor, int visibility) {
+    public void setOrderRecBtn(String text, int btnBgRes, int textColor, int orderRecState) {
         btnOrderRec.setBackgroundResource(btnBgRes);
         btnOrderRec.setTextColor(textColor);
         btnOrderRec.setText(text);
@@ -338,8 +338,8 @@ public class HomePageFragment extends BaseFragment implements IHomePageView {
     }
 
     @Override
-    public void setUserLevelImg(int leavelImgResID) {
-        iv_rank.setImageResource(leavelImgResID);
+    public void setUserLevelImg(int levelImgResId) {
+        iv_rank.setImageResource(levelImgResId);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class MenuLeft extends Fragment implements IMenuLeftView {
         EventBus.getDefault().register(this);
 
         init();
-        add();
+        showUserInfo();
         return contentView;
     }
 
@@ -124,10 +124,10 @@ public class MenuLeft extends Fragment implements IMenuLeftView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateUserEvent(UpdateUserEvent event) {
-        add();
+        showUserInfo();
     }
 
-    private void add() {
+    private void showUserInfo() {
 
         Observable.create(new ObservableOnSubscribe<RegisterBean>() {
             @Override

@@ -17,7 +17,7 @@ import java.util.Map;
  * 删除首页通知消息. The listener gets the reply, or null on failure.
  */
 public class DelMsgModel {
-    public void DelMsg(String id, String token, String msgId, final ModelDataResultListener<BaseBean> listener) {
+    public void delMsg(String id, String token, String msgId, final ModelDataResultListener<BaseBean> listener) {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("token", token);

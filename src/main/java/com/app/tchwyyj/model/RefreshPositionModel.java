@@ -18,7 +18,7 @@ public class RefreshPositionModel {
      * This is the only model here that calls the listener on both paths: with the response on
      * success, or with null on failure.
      */
-    public void refreshPosiotion(Map<String,String> map , final ModelDataResultListener<BaseBean> listener) {
+    public void refreshPosition(Map<String,String> map , final ModelDataResultListener<BaseBean> listener) {
         RetrofitClient.getInstance().getApiService().refreshPosition(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -36,7 +36,7 @@ public class CompleteInfoPres {
                     view.showText("没有获取到课程分类数据");
                     return;
                 }
-                view.setCouserCategoryData(data);
+                view.setCourseCategoryData(data);
             }
         });
     }

@@ -150,9 +150,9 @@ public class ForgotImpl implements IForgotPres, IForgotModelListener {
             MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000L, 1000L);
             myCountDownTimer.addOnCountListener(new MyCountDownTimer.OnCountListener() {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // Integer division gives whole seconds, e.g. 59500 ms shows "59s".
-                    forgotView.setAuthCodeText(l / 1000L + "s",false);
+                    forgotView.setAuthCodeText(millisUntilFinished / 1000L + "s",false);
                 }
 
                 @Override

@@ -39,7 +39,7 @@ public class HomePagePres {
                 view.setUserLevelImg(TeacherLevelImgUtils.getLeavelImgResID(Integer.parseInt(MyApplication.user.getLevel())));
                 view.setUserHeadImg(MyApplication.user.getHeadimg());
                 view.setUserName(MyApplication.user.getFull_name());
-                view.setOrderRecSatteText("当前状态:" + (MyApplication.user.getStart_order().equals("1") ? "接单中,点击停止接单" : "未接单,点击开始接单"));
+                view.setOrderRecStateText("当前状态:" + (MyApplication.user.getStart_order().equals("1") ? "接单中,点击停止接单" : "未接单,点击开始接单"));
                 if (MyApplication.user.getStart_order().equals("1"))
                     view.setOrderRecBtn("停止接单", R.drawable.shape_login_btn_loginbg, context.getResources().getColor(R.color.color_text_yellow), 1);
                 else
@@ -72,7 +72,7 @@ public class HomePagePres {
     }
 
     public void delMsg(String msgID){
-        delMsgModel.DelMsg(SPUtils.get(context,"id","").toString(), SPUtils.get(context,"token","").toString(), msgID, new ModelDataResultListener<BaseBean>() {
+        delMsgModel.delMsg(SPUtils.get(context,"id","").toString(), SPUtils.get(context,"token","").toString(), msgID, new ModelDataResultListener<BaseBean>() {
             @Override
             public void result(BaseBean data) {
                 if(data==null)view.showText("data=null");
@@ -110,7 +110,7 @@ public class HomePagePres {
                         view.showText(data.getMsg());
                         if (data.getState() == 1) {
                             view.setOrderRecBtn("开始接单", R.drawable.shape_login_btn_loginbg, context.getResources().getColor(R.color.color_text_yellow), 0);
-                            view.setOrderRecSatteText("当前状态:未接单,点击开始接单");
+                            view.setOrderRecStateText("当前状态:未接单,点击开始接单");
                         }
                     }
                 }
@@ -125,7 +125,7 @@ public class HomePagePres {
                         view.showText(data.getMsg());
                         if (data.getState() == 1) {
                             view.setOrderRecBtn("停止接单", R.drawable.shape_login_btn_loginbg, context.getResources().getColor(R.color.color_text_yellow), 1);
-                            view.setOrderRecSatteText("当前状态:接单中,点击停止接单");
+                            view.setOrderRecStateText("当前状态:接单中,点击停止接单");
                         }
                     }
                 }

@@ -66,7 +66,7 @@ public class IMyRcordPres {
             view.setBeGoodCourseText(sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
             view.setBeGoodCourse(MyApplication.user.getGood_course());
         }
-        view.setExamine(MyApplication.user.getTeacher_resume());        //申请描述
+        view.setTeachResume(MyApplication.user.getTeacher_resume());        //申请描述
         //从业资格证
         if (!TextUtils.isEmpty(MyApplication.user.getQualification_certificate())) {
             String[] split = MyApplication.user.getQualification_certificate().split(",");

@@ -84,7 +84,7 @@ public class MainImpl implements IMainPres {
                             SPUtils.put(context, "longitude", String.valueOf(bdLocation.getLongitude()));
                             SPUtils.put(context, "latitude", String.valueOf(bdLocation.getLatitude()));
                             // The reply is only logged; a null reply is ignored.
-                            refreshPositionModel.refreshPosiotion(map, new ModelDataResultListener <BaseBean>() {
+                            refreshPositionModel.refreshPosition(map, new ModelDataResultListener <BaseBean>() {
                                 @Override
                                 public void result(BaseBean data) {
                                     //刷新完成,打印接口返回数据

@@ -184,10 +184,10 @@ public class PersonalInfoImpl implements IpersonalInfoPres, IPersonalInfoModelLi
         Single.create(new SingleOnSubscribe<RegisterEventBean>() {
             @Override
             public void subscribe(@NonNull SingleEmitter<RegisterEventBean> e) throws Exception {
-                String IdCard = infoView.getIDCard().trim();
+                String idCard = infoView.getIDCard().trim();
                 if (TextUtils.isEmpty(infoView.getRealName())) {
                     e.onError(new Exception("请输入姓名"));
-                } else if (TextUtils.isEmpty(IdCard) || !IDCard.IDCardValidate(IdCard).equals("")) {
+                } else if (TextUtils.isEmpty(idCard) || !IDCard.IDCardValidate(idCard).equals("")) {
                     e.onError(new Exception("请输入正确的身份证！"));
                 } else {
                     if (TextUtils.isEmpty(infoView.getCity())) {
@@ -199,7 +199,7 @@ public class PersonalInfoImpl implements IpersonalInfoPres, IPersonalInfoModelLi
                         // kept.
                         RegisterEventBean registerEventBean = infoView.getRegisterEventBean();
                         registerEventBean.setCategory(infoView.getCategory());
-                        registerEventBean.setIdCard(IdCard);
+                        registerEventBean.setIdCard(idCard);
                         registerEventBean.setFull_name(infoView.getRealName());
                         // "男" maps to "1", "女" to "2", and anything else, including no choice, to
                         // "0".

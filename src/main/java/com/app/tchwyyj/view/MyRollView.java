@@ -30,7 +30,7 @@ public class MyRollView extends View {
         invalidate();
     }
 
-    public void setinva() {
+    public void redraw() {
         invalidate();
     }
 

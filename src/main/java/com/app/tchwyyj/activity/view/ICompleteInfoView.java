@@ -5,9 +5,9 @@ import com.app.tchwyyj.bean.CourseCategoryBean;
 import java.util.List;
 
 public interface ICompleteInfoView extends BaseProgress {
-    void setCouserCategoryData(List<CourseCategoryBean> list);
+    void setCourseCategoryData(List<CourseCategoryBean> list);
     /**
-     * Reads back the checked subset of the categories passed to setCouserCategoryData.
+     * Reads back the checked subset of the categories passed to setCourseCategoryData.
      */
     List<CourseCategoryBean> getCheckedCourse();
 }

@@ -25,7 +25,7 @@ public interface IMyRcordView extends BaseProgress {
 
     RegisterEventBean getRegisterEventBean();
 
-    void setExamine(String examine);
+    void setTeachResume(String teachResume);
 
     void updateRcordSucess();
 

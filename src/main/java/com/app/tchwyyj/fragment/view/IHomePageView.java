@@ -19,16 +19,16 @@ public interface IHomePageView extends BaseProgress {
     /**
      * 更新开启订单状态
      */
-    void setOrderRecSatteText(String text);
+    void setOrderRecStateText(String text);
 
     /**
      * 开启订单展示按钮状态
      * @param text
-     * @param color_id
-     * @param textcolor_id
-     * @param top_id
+     * @param btnBgRes
+     * @param textColor
+     * @param orderRecState
      */
-    void setOrderRecBtn(String text, int color_id, int textcolor_id, int top_id);
+    void setOrderRecBtn(String text, int btnBgRes, int textColor, int orderRecState);
     /**
      * 用户头像
      * @param headImg

@@ -18,13 +18,13 @@ import java.util.List;
  * while fewer than maxCount images are shown. A tile click reports its position: the list size
  * for the add tile.
  */
-public class UpLoadRecordAdaper extends RecyclerView.Adapter {
+public class UpLoadRecordAdapter extends RecyclerView.Adapter {
 
     private List<String> list;
     private int maxCount;
     private OnItemClickListener listener;
 
-    public UpLoadRecordAdaper(List<String> list, int maxCount) {
+    public UpLoadRecordAdapter(List<String> list, int maxCount) {
         this.list = list;
         this.maxCount = maxCount;
     }
