@@ -450,10 +450,9 @@ public class MyRcordActivity extends BaseActivity implements IMyRcordView {
                 // Both crop launches use start(this), so their result arrives with uCrop's own
                 // request code rather than one of the constants declared above.
                 case UCrop.REQUEST_CROP:
-                    File file = new File(CROP_PATH, MyRcordActivity.CROP_NAME1);
                     // upLoadWhere was set by the last tile click, so the uploaded file goes to
                     // that tile's list.
-                    pres.upLoadFile(file, upLoadWhere);
+                    pres.upLoadFile(new File(CROP_PATH, CROP_NAME1), upLoadWhere);
                     break;
             }
         }

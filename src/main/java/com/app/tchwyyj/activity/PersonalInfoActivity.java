@@ -166,8 +166,8 @@ public class PersonalInfoActivity extends BaseActivity implements IpersonalInfoV
                 .setTitleColor(Color.parseColor("#ff9200"))
                 .setSubmitText("确认")
                 .setSubCalSize(15)
-                .setSubmitColor(Color.parseColor("#000000"))
-                .setCancelColor(Color.parseColor("#000000"))
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
                 .setTitleBgColor(Color.WHITE)
                 .setBgColor(Color.WHITE)
                 .build();
@@ -357,9 +357,8 @@ public class PersonalInfoActivity extends BaseActivity implements IpersonalInfoV
     @Override
     public void updateInfoSucess() {
         /*post 更新用户信息成功状态*/
-        UpdateUserEvent updateUserEvent = new UpdateUserEvent();
         // Not sticky: only subscribers registered at this moment receive it.
-        EventBus.getDefault().post(updateUserEvent);
+        EventBus.getDefault().post(new UpdateUserEvent());
 
         finish();
     }

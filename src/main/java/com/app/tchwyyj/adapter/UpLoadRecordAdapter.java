@@ -83,9 +83,9 @@ public class UpLoadRecordAdapter extends RecyclerView.Adapter {
 
         ViewHolder(View view) {
             super(view);
-            ivImg = (ImageView) view.findViewById(R.id.iv_img);
-            tvAdd = (TextView) view.findViewById(R.id.tv_add);
-            tvDel = (TextView) view.findViewById(R.id.tv_del);
+            ivImg = view.findViewById(R.id.iv_img);
+            tvAdd = view.findViewById(R.id.tv_add);
+            tvDel = view.findViewById(R.id.tv_del);
         }
     }
 

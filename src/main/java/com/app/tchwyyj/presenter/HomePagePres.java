@@ -45,8 +45,7 @@ public class HomePagePres {
                 else
                     view.setOrderRecBtn("开始接单", R.drawable.shape_login_btn_loginbg, context.getResources().getColor(R.color.color_text_yellow), 0);
                 try {
-                    String total_length = MyApplication.user.getTotal_length();
-                    long second = Long.parseLong(total_length);   // hours past 24 are kept, not wrapped as a time of day
+                    long second = Long.parseLong(MyApplication.user.getTotal_length());   // hours past 24 are kept, not wrapped as a time of day
                     view.setCourseTime(String.format(Locale.US, "%02d时%02d分", second / 3600, second / 60 % 60));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -21,9 +21,9 @@ public class HintDialog extends Dialog implements View.OnClickListener {
     public HintDialog(Context context) {
         super(context, R.style.mystyle);
         setContentView(R.layout.dialog_hint);
-        tvContent = (TextView) findViewById(R.id.tv_hint_content);
-        tvCancel = (TextView) findViewById(R.id.tv_hint_cancel);
-        tvConfirm = (TextView) findViewById(R.id.tv_hint_confirm);
+        tvContent = findViewById(R.id.tv_hint_content);
+        tvCancel = findViewById(R.id.tv_hint_cancel);
+        tvConfirm = findViewById(R.id.tv_hint_confirm);
         tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
     }
