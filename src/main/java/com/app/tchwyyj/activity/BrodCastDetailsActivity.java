@@ -50,7 +50,7 @@ public class BrodCastDetailsActivity extends BaseActivity implements IBrodCastDe
      * This field is static, so it outlives the activity and is shared by all instances.
      * onPostExecute re-renders from it.
      */
-    private static String htmlThree;
+    private static String htmlContent;
 
     @BindView(R.id.webview)
     WebView webview;
@@ -79,12 +79,12 @@ public class BrodCastDetailsActivity extends BaseActivity implements IBrodCastDe
             Glide.with(this).load(com.app.tchwyyj.ApiService.Base_URL + banner.getPicture()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivDetailsHead);
             tvBroadCastTitle.setText(banner.getTitle());
 
-            htmlThree = banner.getContent();
+            htmlContent = banner.getContent();
 
             webview.getSettings().setDefaultTextEncodingName("UTF-8");
             // Loaded as it is (not URL-decoded), so '#' and '%' in the content stay; Chinese content
             // is decoded as UTF-8.
-            webview.loadDataWithBaseURL(null, htmlThree, "text/html", "UTF-8", null);
+            webview.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
 
         }
     }
@@ -102,7 +102,7 @@ public class BrodCastDetailsActivity extends BaseActivity implements IBrodCastDe
             super.onPostExecute(aVoid);
             // Re-parsing lets getDrawable find the file just saved. Images still missing start
             // their own downloads.
-            tvContent.setText(Html.fromHtml(htmlThree, mImageGetter, null));
+            tvContent.setText(Html.fromHtml(htmlContent, mImageGetter, null));
         }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.app.tchwyyj.RetrofitClient;
 import com.app.tchwyyj.bean.BaseBean;
-import com.app.tchwyyj.model.listener.IRegisterModeListener;
+import com.app.tchwyyj.model.listener.IRegisterModelListener;
 import com.app.tchwyyj.model.pres.IRegisterModelPres;
 import com.app.tchwyyj.utils.ExceptionMsgUtil;
 import com.app.tchwyyj.utils.L;
@@ -20,9 +20,9 @@ import io.reactivex.schedulers.Schedulers;
 public class RegisterModelImpl implements IRegisterModelPres {
 
     private Context context;
-    private IRegisterModeListener listener;
+    private IRegisterModelListener listener;
 
-    public RegisterModelImpl(Context context, IRegisterModeListener listener) {
+    public RegisterModelImpl(Context context, IRegisterModelListener listener) {
         this.context = context;
         this.listener = listener;
     }

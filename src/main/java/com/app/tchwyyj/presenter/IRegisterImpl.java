@@ -5,7 +5,7 @@ import android.content.Context;
 import com.app.tchwyyj.activity.view.IRegisterView;
 import com.app.tchwyyj.event.RegisterEventBean;
 import com.app.tchwyyj.model.RegisterModelImpl;
-import com.app.tchwyyj.model.listener.IRegisterModeListener;
+import com.app.tchwyyj.model.listener.IRegisterModelListener;
 import com.app.tchwyyj.model.pres.IRegisterModelPres;
 import com.app.tchwyyj.presenter.pres.IRegisterPres;
 import com.app.tchwyyj.utils.FormValidationUtil;
@@ -22,7 +22,7 @@ import io.reactivex.observers.ResourceSingleObserver;
  *
  */
 
-public class IRegisterImpl implements IRegisterPres, IRegisterModeListener {
+public class IRegisterImpl implements IRegisterPres, IRegisterModelListener {
 
     private Context context;
     private IRegisterView registerView;      //Ui层接口

@@ -1,7 +1,7 @@
 package com.app.tchwyyj.model.pres;
 
 /**
- * The outcome comes back through IRegisterModeListener.authCodeMsg with a code and a message.
+ * The outcome comes back through IRegisterModelListener.authCodeMsg with a code and a message.
  */
 public interface IRegisterModelPres {
     /**

@@ -1,6 +1,6 @@
 package com.app.tchwyyj.model.listener;
 
-public interface IRegisterModeListener {
+public interface IRegisterModelListener {
     /**
      * Reports the auth-code request outcome as a state code and a message.
      */
