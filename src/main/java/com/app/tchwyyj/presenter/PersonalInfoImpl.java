@@ -119,8 +119,8 @@ public class PersonalInfoImpl implements IpersonalInfoPres, IPersonalInfoModelLi
                 .setSubCalSize(15)
                 .setTitleColor(Color.parseColor("#ff9200"))
                 .setSubmitText("确认")
-                .setSubmitColor(Color.parseColor("#000000"))
-                .setCancelColor(Color.parseColor("#000000"))
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
                 .setTitleBgColor(Color.WHITE)
                 .setBgColor(Color.WHITE)
                 .isCenterLabel(false)
@@ -153,8 +153,8 @@ public class PersonalInfoImpl implements IpersonalInfoPres, IPersonalInfoModelLi
                 .setTitleColor(Color.parseColor("#ff9200"))
                 .setSubmitText("确认")
                 .setSubCalSize(15)
-                .setSubmitColor(Color.parseColor("#000000"))
-                .setCancelColor(Color.parseColor("#000000"))
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
                 .setTitleBgColor(Color.WHITE)
                 .setBgColor(Color.WHITE)
                 .setRangDate(startDate, endDate)//起始终止年月日设定
@@ -184,10 +184,10 @@ public class PersonalInfoImpl implements IpersonalInfoPres, IPersonalInfoModelLi
         Single.create(new SingleOnSubscribe<RegisterEventBean>() {
             @Override
             public void subscribe(@NonNull SingleEmitter<RegisterEventBean> e) throws Exception {
-                String IdCard = infoView.getIDCard().trim();
+                String idCard = infoView.getIDCard().trim();
                 if (TextUtils.isEmpty(infoView.getRealName())) {
                     e.onError(new Exception("请输入姓名"));
-                } else if (TextUtils.isEmpty(IdCard) || !IDCard.IDCardValidate(IdCard).equals("")) {
+                } else if (TextUtils.isEmpty(idCard) || !IDCard.IDCardValidate(idCard).equals("")) {
                     e.onError(new Exception("请输入正确的身份证！"));
                 } else {
                     if (TextUtils.isEmpty(infoView.getCity())) {
@@ -199,7 +199,7 @@ public class PersonalInfoImpl implements IpersonalInfoPres, IPersonalInfoModelLi
                         // kept.
                         RegisterEventBean registerEventBean = infoView.getRegisterEventBean();
                         registerEventBean.setCategory(infoView.getCategory());
-                        registerEventBean.setIdCard(IdCard);
+                        registerEventBean.setIdCard(idCard);
                         registerEventBean.setFull_name(infoView.getRealName());
                         // "男" maps to "1", "女" to "2", and anything else, including no choice, to
                         // "0".
@@ -385,8 +385,8 @@ public class PersonalInfoImpl implements IpersonalInfoPres, IPersonalInfoModelLi
                 .setSubCalSize(15)
                 .setTitleColor(Color.parseColor("#ff9200"))
                 .setSubmitText("确认")
-                .setSubmitColor(Color.parseColor("#000000"))
-                .setCancelColor(Color.parseColor("#000000"))
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
                 .setTitleBgColor(Color.WHITE)
                 .setBgColor(Color.WHITE)
                 .isCenterLabel(false)

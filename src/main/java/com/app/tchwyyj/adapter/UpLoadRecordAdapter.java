@@ -18,13 +18,13 @@ import java.util.List;
  * while fewer than maxCount images are shown. A tile click reports its position: the list size
  * for the add tile.
  */
-public class UpLoadRecordAdaper extends RecyclerView.Adapter {
+public class UpLoadRecordAdapter extends RecyclerView.Adapter {
 
     private List<String> list;
     private int maxCount;
     private OnItemClickListener listener;
 
-    public UpLoadRecordAdaper(List<String> list, int maxCount) {
+    public UpLoadRecordAdapter(List<String> list, int maxCount) {
         this.list = list;
         this.maxCount = maxCount;
     }
@@ -83,9 +83,9 @@ public class UpLoadRecordAdaper extends RecyclerView.Adapter {
 
         ViewHolder(View view) {
             super(view);
-            ivImg = (ImageView) view.findViewById(R.id.iv_img);
-            tvAdd = (TextView) view.findViewById(R.id.tv_add);
-            tvDel = (TextView) view.findViewById(R.id.tv_del);
+            ivImg = view.findViewById(R.id.iv_img);
+            tvAdd = view.findViewById(R.id.tv_add);
+            tvDel = view.findViewById(R.id.tv_del);
         }
     }
 
