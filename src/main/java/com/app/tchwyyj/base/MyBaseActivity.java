@@ -6,10 +6,10 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 
-import com.app.tchwyyj.utils.SteepStubarUtil;
+import com.app.tchwyyj.utils.StatusBarUtil;
 
 public class MyBaseActivity extends FragmentActivity {
-    protected SteepStubarUtil steepStubarUtil;
+    protected StatusBarUtil statusBarUtil;
     protected ProgressDialog progressDialog;
 
     @Override
@@ -18,15 +18,15 @@ public class MyBaseActivity extends FragmentActivity {
         // Must run before any content is set, so subclasses call super.onCreate before
         // setContentView.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setSteep();
+        setStatusBarColor();
         progressDialog = new ProgressDialog(this);
         // Back cannot close it; only dismissProgressDialog does.
         progressDialog.setCancelable(false);
     }
 
-    protected void setSteep() {
-        this.steepStubarUtil = new SteepStubarUtil();
-        this.steepStubarUtil.setSteep(this);
+    protected void setStatusBarColor() {
+        this.statusBarUtil = new StatusBarUtil();
+        this.statusBarUtil.setStatusBarColor(this);
     }
 
     /**
