@@ -20,7 +20,7 @@ import com.app.tchwyyj.base.BaseRecyclerAdapter;
 import com.app.tchwyyj.bean.BaseBean;
 import com.app.tchwyyj.bean.CouponMessageListBaen;
 import com.app.tchwyyj.event.TypeEvent;
-import com.app.tchwyyj.utils.FirstEvent;
+import com.app.tchwyyj.utils.DialogConfirmEvent;
 import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.utils.ToastUtil;
 import com.app.tchwyyj.view.CustomDialog;
@@ -69,7 +69,7 @@ public class CouponsToRemindActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupons_to_remind);
-        // Registered here and unregistered in onDestroy. FirstEvent is handled on the main thread.
+        // Registered here and unregistered in onDestroy. DialogConfirmEvent is handled on the main thread.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         init();
@@ -212,7 +212,7 @@ public class CouponsToRemindActivity extends BaseActivity {
             tvTitle2.setText("删除");
         }else{
             if(delPositions.size() > 0){
-                // The dialog deletes nothing here. Deletion starts only when a FirstEvent arrives
+                // The dialog deletes nothing here. Deletion starts only when a DialogConfirmEvent arrives
                 // in onEventMainThread.
                 CustomDialog dialog = new CustomDialog(this,R.style.mystyle, R.layout.customdialog,"温馨提示","确认删除");
                 dialog.show();
@@ -226,7 +226,7 @@ public class CouponsToRemindActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FirstEvent event){
+    public void onEventMainThread(DialogConfirmEvent event){
         del();
     }
 

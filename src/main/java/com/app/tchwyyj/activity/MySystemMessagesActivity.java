@@ -19,7 +19,7 @@ import com.app.tchwyyj.base.BaseRecyclerAdapter;
 import com.app.tchwyyj.bean.BaseBean;
 import com.app.tchwyyj.bean.SystemMessagesBean;
 import com.app.tchwyyj.event.CourseDetailsActEvent;
-import com.app.tchwyyj.utils.FirstEvent;
+import com.app.tchwyyj.utils.DialogConfirmEvent;
 import com.app.tchwyyj.utils.SPUtils;
 import com.app.tchwyyj.utils.ToastUtil;
 import com.app.tchwyyj.view.CustomDialog;
@@ -302,7 +302,7 @@ public class MySystemMessagesActivity extends BaseActivity {
             tvTitle2.setText("删除");
         } else {
             if (delPositions.size() > 0) {
-                // The dialog does not delete anything by itself. del() runs only when a FirstEvent
+                // The dialog does not delete anything by itself. del() runs only when a DialogConfirmEvent
                 // is received.
                 CustomDialog dialog2 = new CustomDialog(this, R.style.mystyle, R.layout.customdialog,
                         "温馨提示", "确认删除");
@@ -318,9 +318,9 @@ public class MySystemMessagesActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FirstEvent event) {
+    public void onEventMainThread(DialogConfirmEvent event) {
 
-        // Every FirstEvent deletes whatever is currently in delPositions.
+        // Every DialogConfirmEvent deletes whatever is currently in delPositions.
         del();
     }
 

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.tchwyyj.R;
-import com.app.tchwyyj.utils.FirstEvent;
+import com.app.tchwyyj.utils.DialogConfirmEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Confirmation dialog with a title and a message. "确定" posts a FirstEvent, which the screen that
+ * Confirmation dialog with a title and a message. "确定" posts a DialogConfirmEvent, which the screen that
  * opened it waits for to do its work (deleting the selected messages); "取消" only closes it.
  */
 public class CustomDialog extends Dialog {
@@ -31,7 +31,7 @@ public class CustomDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                EventBus.getDefault().post(new FirstEvent("确定"));
+                EventBus.getDefault().post(new DialogConfirmEvent("确定"));
             }
         });
     }
