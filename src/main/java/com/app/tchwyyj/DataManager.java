@@ -59,8 +59,7 @@ public class DataManager {
             public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 // There is no trim here, so a whitespace-only value counts as set, even though
                 // getDefaultMap treats it as empty.
-                boolean isSetDefaultMap = !TextUtils.isEmpty(SPUtils.get(context, "defaultMap", "").toString());
-                e.onNext(isSetDefaultMap);
+                e.onNext(!TextUtils.isEmpty(SPUtils.get(context, "defaultMap", "").toString()));
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(AndroidSchedulers.mainThread());

@@ -23,7 +23,7 @@ public class AddImageAdapter2 extends MyBaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View parentView = mInflater.inflate(R.layout.item_add_iamge2, parent,false);
-        ImageView img = (ImageView) parentView.findViewById(R.id.iv_data);
+        ImageView img = parentView.findViewById(R.id.iv_data);
         // An item equal to "s" shows the fixed add button with 50px padding on every side; any
         // other item is loaded from the server by path.
         if(mData.get(position).equals("s")){

@@ -19,18 +19,18 @@ public class IDCard {
         if (IDStr == null || IDStr.length() != 18) {
             return "身份证号码长度应该为18位";
         }
-        String ai = IDStr.substring(0, 17);
-        if (!ai.matches("\\d{17}")) {
+        String first17 = IDStr.substring(0, 17);
+        if (!first17.matches("\\d{17}")) {
             return "身份证号码前17位都应为数字";
         }
-        if (!PROVINCES.contains("," + ai.substring(0, 2) + ",")) {
+        if (!PROVINCES.contains("," + first17.substring(0, 2) + ",")) {
             return "身份证地区编码错误";
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         format.setLenient(false);
         try {
-            Date birth = format.parse(ai.substring(6, 14));
-            if (birth.after(new Date()) || Integer.parseInt(ai.substring(6, 10)) < 1900) {
+            Date birth = format.parse(first17.substring(6, 14));
+            if (birth.after(new Date()) || Integer.parseInt(first17.substring(6, 10)) < 1900) {
                 return "身份证生日不在有效范围";
             }
         } catch (ParseException e) {
@@ -38,7 +38,7 @@ public class IDCard {
         }
         int sum = 0;
         for (int i = 0; i < 17; i++) {
-            sum += (ai.charAt(i) - '0') * WEIGHTS[i];
+            sum += (first17.charAt(i) - '0') * WEIGHTS[i];
         }
         if (Character.toUpperCase(IDStr.charAt(17)) != CHECK_CODES.charAt(sum % 11)) {
             return "身份证无效，不是合法的身份证号码";
