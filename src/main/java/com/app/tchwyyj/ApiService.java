@@ -86,7 +86,7 @@ public interface ApiService {
 
     @FormUrlEncoded//修改老师资料
     @POST("index.php/Teacherapi/User/edit_personal_information")
-    Observable<BaseBean<RegisterBean>> updateRcord(@FieldMap Map<String, String> map);
+    Observable<BaseBean<RegisterBean>> updateRecord(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded//修改个人资料
     @POST("index.php/Teacherapi/User/edit_personal_information")
@@ -184,7 +184,7 @@ public interface ApiService {
 
     @FormUrlEncoded// 我的余额
     @POST("index.php/Teacherapi/User/order_list")
-    Observable<BaseBean<List<TouchBalanceBean>>> getTouchBalace(@FieldMap Map<String, String> map);
+    Observable<BaseBean<List<TouchBalanceBean>>> getTouchBalance(@FieldMap Map<String, String> map);
     // 开启自动接单
     @FormUrlEncoded
     @POST("index.php/Teacherapi/User/open_automatic_order")
@@ -207,7 +207,7 @@ public interface ApiService {
 
     @FormUrlEncoded// 我是老师->公开课课时费list
     @POST("index.php/Teacherapi/OpenClassOrder/history_order")
-    Observable<BaseBean<TouchBalanceOpenBean>> getTouchBalaceOpen(@FieldMap Map<String, String> map);
+    Observable<BaseBean<TouchBalanceOpenBean>> getTouchBalanceOpen(@FieldMap Map<String, String> map);
     @FormUrlEncoded  // 我是老师->公开课订单详情
     @POST("index.php/Teacherapi/OpenClassOrder/order_detail")
     Observable<BaseBean<OpenClassDetailsBean>> orderDetails(@FieldMap Map<String, String>map);
@@ -299,7 +299,7 @@ public interface ApiService {
     //公单报名留言
     @FormUrlEncoded
     @POST("index.php/Teacherapi/Class/open_class_leave_message")
-    Observable<BaseBean> ClassleaveInfo(@FieldMap Map<String, String> map);
+    Observable<BaseBean> classLeaveInfo(@FieldMap Map<String, String> map);
     //查看上课条件
     @POST("index.php/Studentapi/Class/appoint_class_condition")
     Observable<BaseBean<YueKeConditionBean>> getYueKeCondition();
@@ -319,7 +319,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("index.php/Teacherapi/User/get_version")     // 版本更新
-    Observable<BaseBean<VersionBean>> upData(@FieldMap Map<String, String> map);
+    Observable<BaseBean<VersionBean>> getVersion(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("index.php/Teacherapi/User/forget_pwd")     // 忘记密码
@@ -373,7 +373,7 @@ public interface ApiService {
     ///////////////////////////商城/////////////////////////////////
     @FormUrlEncoded
     @POST("index.php/Teacherapi/Goods/index")
-    Observable<BaseBean<CreditsExchangeBean>> getGooods(@FieldMap Map<String, String> map);
+    Observable<BaseBean<CreditsExchangeBean>> getGoods(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("index.php/Teacherapi/Cart/index")
@@ -417,7 +417,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("index.php/Teacherapi/OpenClassOrder/cancel_order")
-    Observable<BaseBean<String>> cacelOrder(@FieldMap Map<String, String> map);
+    Observable<BaseBean<String>> cancelOpenClassOrder(@FieldMap Map<String, String> map);
     //获取一个订单的支付信息
     @FormUrlEncoded
     @POST("index.php/Teacherapi/ShopOrder/get_pay_info")

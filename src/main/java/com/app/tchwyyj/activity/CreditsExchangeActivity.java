@@ -172,7 +172,7 @@ public class CreditsExchangeActivity extends BaseActivity {
         // Missing values fall back to "", so the request is still sent without credentials.
         map.put("id", SPUtils.get(this, "id", "").toString());
         map.put("token", SPUtils.get(this, "token", "").toString());
-        disposables.add(RetrofitClient.getInstance().getApiService().getGooods(map)
+        disposables.add(RetrofitClient.getInstance().getApiService().getGoods(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<CreditsExchangeBean>>() {

@@ -109,7 +109,7 @@ public class LeaveMsgActivity extends BaseActivity implements ILeaveMsgView{
                 startActivity(new Intent(mContext, StudyAddrActivity.class));
                 break;
             case R.id.btnLeaveMsg:
-                KeyBoardUtils.closeKeybord(this);
+                KeyBoardUtils.closeKeyboard(this);
                 pres.leaveMsg();
                 break;
         }

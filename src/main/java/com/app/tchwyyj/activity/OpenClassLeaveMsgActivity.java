@@ -108,7 +108,7 @@ public class OpenClassLeaveMsgActivity extends BaseActivity implements IOPenLeav
                 startActivity(new Intent(mContext, StudyAddrActivity.class));
                 break;
             case R.id.btnLeaveMsg:
-                KeyBoardUtils.closeKeybord(edtLeaveMsg, this);
+                KeyBoardUtils.closeKeyboard(edtLeaveMsg, this);
                 pres.leaveMsg();
                 break;
             case R.id.iv_back:

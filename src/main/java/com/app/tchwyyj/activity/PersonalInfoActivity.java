@@ -305,7 +305,7 @@ public class PersonalInfoActivity extends BaseActivity implements IpersonalInfoV
 
     @Override
     public void hideKeyBord() {
-        KeyBoardUtils.closeKeybord(this);
+        KeyBoardUtils.closeKeyboard(this);
     }
 
     @Override

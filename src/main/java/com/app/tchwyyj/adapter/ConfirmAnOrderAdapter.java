@@ -40,7 +40,7 @@ public class ConfirmAnOrderAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected BaseRecyclerViewHolder createViewHOldeHolder(ViewGroup parent, int viewType) {
+    protected BaseRecyclerViewHolder newViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(mInflater.inflate(R.layout.item_confirm_an_order, parent, false));
     }
 

@@ -34,7 +34,7 @@ public class CouponAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected BaseRecyclerViewHolder createViewHOldeHolder(ViewGroup parent, int viewType) {
+    protected BaseRecyclerViewHolder newViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(mInflater.inflate(R.layout.item_coupon, parent, false));
     }
 

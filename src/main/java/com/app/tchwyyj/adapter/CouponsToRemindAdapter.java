@@ -93,7 +93,7 @@ public class CouponsToRemindAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected BaseRecyclerViewHolder createViewHOldeHolder(ViewGroup parent, int viewType) {
+    protected BaseRecyclerViewHolder newViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(mInflater.inflate(R.layout.item_coupons_to_remind, parent, false));
     }
 

@@ -31,7 +31,7 @@ public class HaveFeedbackAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected BaseRecyclerViewHolder createViewHOldeHolder(ViewGroup parent, int viewType) {
+    protected BaseRecyclerViewHolder newViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(mInflater.inflate(R.layout.item_have_feedback, parent, false));
     }
 

@@ -31,7 +31,7 @@ public class InvitationAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected BaseRecyclerViewHolder createViewHOldeHolder(ViewGroup parent, int viewType) {
+    protected BaseRecyclerViewHolder newViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(mInflater.inflate(R.layout.item_invitation, parent, false));
     }
 

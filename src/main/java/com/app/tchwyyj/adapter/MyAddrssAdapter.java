@@ -91,7 +91,7 @@ public class MyAddrssAdapter
     }
 
     @Override
-    protected BaseRecyclerViewHolder createViewHOldeHolder(ViewGroup parent, int viewType)
+    protected BaseRecyclerViewHolder newViewHolder(ViewGroup parent, int viewType)
     {
         View mView = mInflater.inflate(R.layout.item_my_addrss, parent, false);
         BaseRecyclerViewHolder mViewHolder = new ViewHolder(mView);

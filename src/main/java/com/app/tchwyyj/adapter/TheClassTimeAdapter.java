@@ -37,7 +37,7 @@ public class TheClassTimeAdapter
     }
 
     @Override
-    protected BaseRecyclerViewHolder createViewHOldeHolder(ViewGroup parent, int viewType)
+    protected BaseRecyclerViewHolder newViewHolder(ViewGroup parent, int viewType)
     {
         return new ViewHolder(mInflater.inflate(R.layout.item_the_class_time, parent, false));
     }

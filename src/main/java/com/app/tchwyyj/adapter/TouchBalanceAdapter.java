@@ -62,7 +62,7 @@ public class TouchBalanceAdapter
     }
 
     @Override
-    protected BaseRecyclerViewHolder createViewHOldeHolder(ViewGroup parent, int viewType)
+    protected BaseRecyclerViewHolder newViewHolder(ViewGroup parent, int viewType)
     {
         return new ViewHolder(mInflater.inflate(R.layout.item_touch_balance_list, parent, false));
     }

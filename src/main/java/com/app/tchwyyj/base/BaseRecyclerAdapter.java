@@ -27,7 +27,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
 
     @Override
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHOldeHolder(parent, viewType);
+        return newViewHolder(parent, viewType);
     }
 
     @Override
@@ -42,7 +42,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
 
     protected abstract void showViewHolder(BaseRecyclerViewHolder holder, int position);
 
-    protected abstract BaseRecyclerViewHolder createViewHOldeHolder(ViewGroup parent, int viewType);
+    protected abstract BaseRecyclerViewHolder newViewHolder(ViewGroup parent, int viewType);
 
     public interface OnItemClickListener {
         void onItemClick(View v, int position, Object data);

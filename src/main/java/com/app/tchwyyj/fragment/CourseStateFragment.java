@@ -219,7 +219,7 @@ public class CourseStateFragment extends BaseFragment implements ICourseStateVie
                     }
                     // A failure to close the keyboard is swallowed so the comment is still sent.
                     try {
-                        KeyBoardUtils.closeKeybord(getActivity());
+                        KeyBoardUtils.closeKeyboard(getActivity());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -165,7 +165,7 @@ public class MenuLeft extends Fragment implements IMenuLeftView {
                             });
 
                 if (!TextUtils.isEmpty(MyApplication.user.getLevel()))
-                    ivRank.setImageResource(TeacherLevelImgUtils.getLeavelImgResID(Integer.parseInt(MyApplication
+                    ivRank.setImageResource(TeacherLevelImgUtils.getLevelImgResID(Integer.parseInt(MyApplication
                             .user.getLevel())));
             }
         }, new Consumer<Throwable>() {
@@ -296,7 +296,7 @@ public class MenuLeft extends Fragment implements IMenuLeftView {
         map.put("type", "2");
         map.put("version", getVersionName());
 
-        upDataSubscribe = RetrofitClient.getInstance().getApiService().upData(map).subscribeOn(Schedulers.io())
+        upDataSubscribe = RetrofitClient.getInstance().getApiService().getVersion(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<VersionBean>>() {
                     @Override

@@ -91,7 +91,7 @@ public class TouchBalanceFragment extends BaseFragment {
         map.put("p", String.valueOf(page));
         map.put("pageNum", "10");
 
-        disposables.add(RetrofitClient.getInstance().getApiService().getTouchBalace(map)
+        disposables.add(RetrofitClient.getInstance().getApiService().getTouchBalance(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<List<TouchBalanceBean>>>() {

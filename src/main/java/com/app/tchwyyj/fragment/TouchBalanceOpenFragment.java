@@ -95,7 +95,7 @@ public class TouchBalanceOpenFragment extends BaseFragment {
         map.put("p", String.valueOf(page));
         map.put("pageNum", "10");
 
-        disposables.add(RetrofitClient.getInstance().getApiService().getTouchBalaceOpen(map)
+        disposables.add(RetrofitClient.getInstance().getApiService().getTouchBalanceOpen(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<TouchBalanceOpenBean>>() {

@@ -98,7 +98,7 @@ public class IMyRcordModel {
      * Sends the caller's map unchanged; no id or token is added here, unlike getUserModel.
      */
     public void updateRcord(Map<String, String> map, final ModelDataResultListener<BaseBean<RegisterBean>> listener) {
-        RetrofitClient.getInstance().getApiService().updateRcord(map)
+        RetrofitClient.getInstance().getApiService().updateRecord(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<RegisterBean>>() {

@@ -55,7 +55,7 @@ public class OpneClassLeaveMsgModel {
      * On success the listener gets the whole BaseBean and must check its status.
      */
     public void leaveInfo(Map<String, String> map, final IModelDataResult<BaseBean> listener) {
-        RetrofitClient.getInstance().getApiService().ClassleaveInfo(map)
+        RetrofitClient.getInstance().getApiService().classLeaveInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

@@ -36,7 +36,7 @@ public class HomePagePres {
             @Override
             public void result(BaseBean<HomePageBean> data) {
                 view.dismissProgress();
-                view.setUserLevelImg(TeacherLevelImgUtils.getLeavelImgResID(Integer.parseInt(MyApplication.user.getLevel())));
+                view.setUserLevelImg(TeacherLevelImgUtils.getLevelImgResID(Integer.parseInt(MyApplication.user.getLevel())));
                 view.setUserHeadImg(MyApplication.user.getHeadimg());
                 view.setUserName(MyApplication.user.getFull_name());
                 view.setOrderRecSatteText("当前状态:" + (MyApplication.user.getStart_order().equals("1") ? "接单中,点击停止接单" : "未接单,点击开始接单"));

@@ -201,7 +201,7 @@ public class OpenClassDetailsPres implements IOpenClassDetailspres {
 
         // The request runs on the io scheduler and results arrive on the main thread, so the toast
         // and view call run on the UI thread.
-        RetrofitClient.getInstance().getApiService().cacelOrder(map)
+        RetrofitClient.getInstance().getApiService().cancelOpenClassOrder(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(AndroidSchedulers.mainThread())

@@ -6,7 +6,7 @@ import com.app.tchwyyj.R;
  * 老师等级 -> 等级图标
  */
 public class TeacherLevelImgUtils {
-    public static int getLeavelImgResID(int level) {
+    public static int getLevelImgResID(int level) {
         switch (level) {
             case 2:
                 return R.mipmap.level2;
