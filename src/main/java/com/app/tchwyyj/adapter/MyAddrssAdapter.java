@@ -91,7 +91,7 @@ public class MyAddrssAdapter
     }
 
     @Override
-    protected BaseRecyclerViewHolder createViewHOldeHolder(ViewGroup parent, int viewType)
+    protected BaseRecyclerViewHolder newViewHolder(ViewGroup parent, int viewType)
     {
         return new ViewHolder(mInflater.inflate(R.layout.item_my_addrss, parent, false));
     }
