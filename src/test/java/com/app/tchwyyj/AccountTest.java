@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Account jobs: start, log in, reset and change the password, register (three steps), edit the
+ * Account: start, log in, reset and change the password, register (three steps), edit the
  * profile and the record, settings and log out, the update check, invitations and feedback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -84,7 +84,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 
-/** Main screen, home page and side menu (issue 5). */
+/** Main screen, home page and side menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -171,7 +171,7 @@ public class HomeTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    // H1
+    // ---- tabs and the unread badge ----
     @Test
     public void tabsAndSwipesSwitchPagesAndTheBadgeShowsTheUnreadTotal() throws Exception {
         MainActivity a = start();
@@ -224,7 +224,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_special_msg_num).getVisibility());
     }
 
-    // H2
+    // ---- location ----
     @Test
     public void theLocationShowsItsCityAndReachesTheServer() throws Exception {
         System.setProperty("tchwyyj.lat", "31.2304");
@@ -263,7 +263,7 @@ public class HomeTest {
         assertTrue(a.isFinishing());
     }
 
-    // H3
+    // ---- the home page ----
     @Test
     public void theHomePageShowsTheTeacherAndTheServersBannersAndNotices() throws Exception {
         MainActivity a = start();
@@ -292,7 +292,7 @@ public class HomeTest {
         assertEquals("26时01分", text(a, R.id.tvCourseTime));
     }
 
-    // H4
+    // ---- taking orders ----
     @Test
     public void theOrderButtonStartsAndStopsTakingOrdersOnTheServer() throws Exception {
         MainActivity a = start();
@@ -309,7 +309,7 @@ public class HomeTest {
         assertEquals("0", teacher().get("start_order").getAsString());
     }
 
-    // H5
+    // ---- deleting notices ----
     @Test
     public void deletingANoticeRemovesItFromTheServerAndThePage() throws Exception {
         MainActivity a = start();
@@ -332,7 +332,7 @@ public class HomeTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
-    // H6
+    // ---- home shortcuts ----
     @Test
     public void eachHomeShortcutOpensItsScreen() throws Exception {
         MainActivity a = start();
@@ -368,7 +368,7 @@ public class HomeTest {
         assertNull(TestUtil.nextStarted(a));
     }
 
-    // H7
+    // ---- banners ----
     @Test
     public void aBannerOpensItsDetails() throws Exception {
         String content = "<p style=\"color:#E5A823;width:100%\">暑期学员增多，欢迎老师们<b>开启接单</b>。</p>";
@@ -390,7 +390,7 @@ public class HomeTest {
         TestUtil.screenshot(details, "banner_details");
     }
 
-    // H8
+    // ---- the side menu ----
     @Test
     public void theSideMenuShowsTheTeacherAndChangesTheAvatar() throws Exception {
         MainActivity a = start();
@@ -432,7 +432,7 @@ public class HomeTest {
         TestUtil.screenshot(a, "side_menu");
     }
 
-    // H9
+    // ---- side menu entries ----
     @Test
     public void eachSideMenuEntryOpensItsScreen() throws Exception {
         MainActivity a = start();
@@ -455,7 +455,7 @@ public class HomeTest {
         assertEquals(2, web.getIntExtra("type", 0));
     }
 
-    // H10
+    // ---- the back key ----
     @Test
     public void backClosesTheMenuThenHintsBeforeExiting() throws Exception {
         MainActivity a = start();

@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Lesson jobs: order tabs, running, cancelling and rating a lesson, messages, the order hall, students, fans, ratings. */
+/** Lessons: order tabs, running, cancelling and rating a lesson, messages, the order hall, students, fans, ratings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -195,7 +195,7 @@ public class LessonTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ---- L1 lesson orders by state ----
+    // ---- lesson orders by state ----
 
     @Test
     public void orderTabsListTheOrdersOfEachStateAndARowOpensTheLesson() throws Exception {
@@ -246,7 +246,7 @@ public class LessonTest {
         assertEquals("暂无订单", toast());
     }
 
-    // ---- L2 run a lesson ----
+    // ---- run a lesson ----
 
     @Test
     public void startAndFinishTrainingChangeTheOrderAndTheListsFollow() throws Exception {
@@ -293,7 +293,7 @@ public class LessonTest {
         waitText(((Activity) c.get()).findViewById(R.id.scrollview), "东直门内大街");
     }
 
-    // ---- L3 cancel a lesson ----
+    // ---- cancel a lesson ----
 
     @Test
     public void cancellingANotStartedLessonAfterConfirmingShowsTheCancelledOrder() throws Exception {
@@ -316,7 +316,7 @@ public class LessonTest {
         TestUtil.screenshot(done, "lesson_cancelled");
     }
 
-    // ---- L4 rate the student ----
+    // ---- rate the student ----
 
     @Test
     public void ratingAFinishedLessonNeedsTextThenStoresStarsAndText() throws Exception {
@@ -341,7 +341,7 @@ public class LessonTest {
         TestUtil.screenshot((Activity) lesson.getContext(), "lesson_rated");
     }
 
-    // ---- L5 contact the student ----
+    // ---- contact the student ----
 
     @Test
     public void callMessageAndMapReachTheStudentAndThePlace() throws Exception {
@@ -363,7 +363,7 @@ public class LessonTest {
         assertEquals(LeaveMsgActivity.class.getName(), TestUtil.nextStarted(act).getComponent().getClassName());
     }
 
-    // ---- L6 order messages ----
+    // ---- order messages ----
 
     private LeaveMsgActivity messagesOf(String status, String rowText) {
         View lesson = openLesson(status, rowText);
@@ -411,7 +411,7 @@ public class LessonTest {
         assertEquals(1, server.list("leave_messages").size());
     }
 
-    // ---- L7 the order hall ----
+    // ---- the order hall ----
 
     private OrderRecActivity hall() {
         TestUtil.idleMainUntil(() -> EventBus.getDefault().getStickyEvent(BDLocation.class) != null);
@@ -449,7 +449,7 @@ public class LessonTest {
         assertEquals("2", order(server, "9").get("teacher_id").getAsString());
     }
 
-    // ---- L8 auto-accept ----
+    // ---- auto-accept ----
 
     private Switch autoAccept() {
         TestUtil.click(main.findViewById(R.id.line_orderSet));
@@ -482,7 +482,7 @@ public class LessonTest {
         assertEquals("0", server.find("teachers", "2").get("start_order").getAsString());
     }
 
-    // ---- L9 students ----
+    // ---- students ----
 
     @Test
     public void studentRowOpensProfileWithCommentsAndGrabsTheStudentsOpenOrder() throws Exception {
@@ -529,7 +529,7 @@ public class LessonTest {
         assertEquals(Collections.emptyList(), errors);
     }
 
-    // ---- L10 fans ----
+    // ---- fans ----
 
     @Test
     public void fansAreListedAndARowOpensTheStudentsPage() throws Exception {
@@ -560,7 +560,7 @@ public class LessonTest {
         assertEquals(View.GONE, fans.findViewById(R.id.xrclView).getVisibility());
     }
 
-    // ---- L11 my ratings ----
+    // ---- my ratings ----
 
     @Test
     public void myRatingsShowCountPraiseAndPagesThatLoadMoreKeeps() throws Exception {
@@ -606,7 +606,7 @@ public class LessonTest {
         assertFalse(eva.isFinishing());
     }
 
-    // ---- L14 finished or cancelled lesson summary ----
+    // ---- finished or cancelled lesson summary ----
 
     @Test
     public void lessonSummaryShowsTheCancelledOrderAndRefusesAnothersOrder() throws Exception {

@@ -198,7 +198,7 @@ public class MessageTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ---- X1 unread counts ----
+    // ---- unread counts ----
 
     @Test
     public void messageButtonShowsTheUnreadCountsAndEachRowOpensItsList() throws Exception {
@@ -225,7 +225,7 @@ public class MessageTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_special_msg_num).getVisibility());
     }
 
-    // ---- X2 the notice list ----
+    // ---- the notice list ----
 
     @Test
     public void noticesComeTenAPageWithMoreOnLoadMoreAndNewOnesOnRefresh() throws Exception {
@@ -269,7 +269,7 @@ public class MessageTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tvNoDataHint).getVisibility());
     }
 
-    // ---- X3 opening a notice ----
+    // ---- opening a notice ----
 
     @Test
     public void openingAnUnreadNoticeMarksItReadOpensTheLessonAndLowersTheCount() throws Exception {
@@ -320,7 +320,7 @@ public class MessageTest {
         assertNull(TestUtil.nextStarted(a));
     }
 
-    // ---- X4 deleting notices ----
+    // ---- deleting notices ----
 
     @Test
     public void deletingSelectedNoticesAfterConfirmingRemovesThemOnTheServer() throws Exception {
@@ -356,7 +356,7 @@ public class MessageTest {
         assertEquals("编辑", text(a, R.id.tv_title2));
     }
 
-    // ---- X5, X6 web pages ----
+    // ---- web pages ----
 
     @Test
     public void aboutUsShowsTheServersPage() throws Exception {
@@ -402,7 +402,7 @@ public class MessageTest {
         }
     }
 
-    // ---- X7 photo viewer ----
+    // ---- photo viewer ----
 
     @Test
     public void homeAvatarOpensThePhotoViewerAndATapClosesIt() throws Exception {
@@ -476,7 +476,7 @@ public class MessageTest {
         }
     }
 
-    // ---- X8 Weibo share callback ----
+    // ---- Weibo share callback ----
 
     @Test
     public void weiboShareCallbackIsDeclaredAndFinishes() throws Exception {

@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Money jobs: earnings, earnings details, class time, balance, withdrawals and bank cards. */
+/** Money: earnings, earnings details, class time, balance, withdrawals and bank cards. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -175,7 +175,7 @@ public class MoneyTest {
         return out;
     }
 
-    // ---- M1 ----
+    // ---- earnings summary ----
 
     @Test
     public void earningsSummaryShowsTheServersFigures() throws Exception {
@@ -193,7 +193,7 @@ public class MoneyTest {
         TestUtil.screenshot(a, "money_earnings");
     }
 
-    // ---- M2 ----
+    // ---- earnings details ----
 
     @Test
     public void earningsDetailsListLessonsAndOpenClassesAndRowsOpenTheirDetails() throws Exception {
@@ -276,7 +276,7 @@ public class MoneyTest {
         assertEquals("[]", errors.toString());
     }
 
-    // ---- M3 ----
+    // ---- class time ----
 
     @Test
     public void classTimeListsTheFinishedLessonsWithTheirLength() throws Exception {
@@ -292,7 +292,7 @@ public class MoneyTest {
         TestUtil.screenshot(a, "money_class_time");
     }
 
-    // ---- M4 ----
+    // ---- balance ----
 
     @Test
     public void balanceShowsBalanceAndIncomeAndLeadsToHistoryAndWithdrawal() throws Exception {
@@ -307,7 +307,7 @@ public class MoneyTest {
         assertTrue(text(s, R.id.tv_haveMoney).contains("560.00"));
     }
 
-    // ---- M5 ----
+    // ---- withdrawal ----
 
     @Test
     public void withdrawalIsRecordedAndLowersTheBalance() throws Exception {
@@ -370,7 +370,7 @@ public class MoneyTest {
         assertEquals(View.GONE, h.findViewById(R.id.rclView).getVisibility());
     }
 
-    // ---- M6 ----
+    // ---- withdrawal history ----
 
     @Test
     public void historyListsTheWithdrawalsTenAPage() throws Exception {
@@ -399,7 +399,7 @@ public class MoneyTest {
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 
-    // ---- M7 ----
+    // ---- withdrawal details ----
 
     @Test
     public void aHistoryRowOpensItsWithdrawalDetails() throws Exception {
@@ -418,7 +418,7 @@ public class MoneyTest {
         TestUtil.screenshot(a, "money_details");
     }
 
-    // ---- M8 ----
+    // ---- bank cards ----
 
     @Test
     public void bankCardsListTheCardsAndOnlySelectModePicksOne() throws Exception {
@@ -444,7 +444,7 @@ public class MoneyTest {
         assertEquals("招商银行", withdrawals().get(3).get("bank_name").getAsString());
     }
 
-    // ---- M9 ----
+    // ---- adding a bank card ----
 
     @Test
     public void addingACardChecksTheFormAndTheNumberThenItIsListed() throws Exception {

@@ -163,7 +163,7 @@ public class OpenClassTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
-    // ---- O1, O6 ----
+    // ---- my open classes and a class's details ----
 
     @Test
     public void myOpenClassesListTheTeachersClassesWithTheFinishedFigures() throws Exception {
@@ -182,7 +182,7 @@ public class OpenClassTest {
         TestUtil.screenshot(d, "openclass_details");
     }
 
-    // ---- O7, O8, O9 ----
+    // ---- starting, finishing, cancelling and deleting a class ----
 
     @Test
     public void startingAndFinishingAClassChangeItOnTheServerAndTheList() {
@@ -256,7 +256,7 @@ public class OpenClassTest {
         assertEquals("中高", text(p, R.id.tvFitPeople));
     }
 
-    // ---- O2, O3, O4, O5 ----
+    // ---- publishing a class and picking its place ----
 
     /** Sets the wheels of the picker showing now and confirms it. */
     private static void pick(int... values) {
@@ -437,7 +437,7 @@ public class OpenClassTest {
         TestUtil.screenshot(m, "openclass_studyaddr_nothing");
     }
 
-    // ---- O1 paging, O10, O11 ----
+    // ---- paging, the place on the map, messages to students ----
 
     @Test
     public void theListPagesByTenLoadsMoreAndRefreshes() {
@@ -542,7 +542,7 @@ public class OpenClassTest {
         assertEquals("0", server.find("open_class_messages", "3").get("send_address").getAsString());
     }
 
-    // ---- L12, L13 ----
+    // ---- rating the students and their profiles ----
 
     private EvaActivity rate(OpenClassDetailsActivity d, int student) {
         TestUtil.click(rows((RecyclerView) d.findViewById(R.id.rclView_stu)).get(student).findViewById(R.id.tvEva));

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Points shop jobs (issue 9): goods, cart, orders paid with points, addresses, logistics, coupons, offers. */
+/** Points shop: goods, cart, orders paid with points, addresses, logistics, coupons, offers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -254,7 +254,7 @@ public class ShopTest {
         return a;
     }
 
-    // ---- S1-S4: shop, categories, goods ----
+    // ---- shop, categories, goods ----
 
     @Test
     public void shopShowsPointsHotCategoriesAndPagedGoods() throws Exception {
@@ -331,7 +331,7 @@ public class ShopTest {
         assertEquals(1, rows(confirm.findViewById(R.id.rv_invited_to_record)));
     }
 
-    // ---- S5-S8: cart, order confirmation, addresses ----
+    // ---- cart, order confirmation, addresses ----
 
     @Test
     public void cartChangesCountRemovesAndSettles() throws Exception {
@@ -438,7 +438,7 @@ public class ShopTest {
         assertEquals(2, count("addresses", "1"));
     }
 
-    // ---- S9-S10: paying with points, the result ----
+    // ---- paying with points, the result ----
 
     @Test
     public void payingSpendsPointsAndShowsTheResult() throws Exception {
@@ -481,7 +481,7 @@ public class ShopTest {
         assertFalse(a.isFinishing());
     }
 
-    // ---- S11-S13: exchange records, order details, logistics ----
+    // ---- exchange records, order details, logistics ----
 
     @Test
     public void recordsListShopOrdersByStatus() throws Exception {
@@ -552,7 +552,7 @@ public class ShopTest {
         TestUtil.idleMainUntil(() -> toast() != null && toast().contains("500"));
     }
 
-    // ---- S14-S16: coupons, coupon reminders, special offers ----
+    // ---- coupons, coupon reminders, special offers ----
 
     @Test
     public void couponsListTheTeachersCoupons() throws Exception {
