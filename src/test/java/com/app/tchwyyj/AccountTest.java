@@ -271,7 +271,7 @@ public class AccountTest {
         assertEquals("哈他瑜伽、普拉提", text(m, R.id.tv_beGoodCourse));
         TestUtil.click(m.findViewById(R.id.tv_title2));   // nothing in this mode
         assertNull(TestUtil.nextStarted(m));
-        RecyclerView jobBook = (RecyclerView) m.findViewById(R.id.rclView_jobBook);
+        RecyclerView jobBook = m.findViewById(R.id.rclView_jobBook);
         TestUtil.click(tile(jobBook, 0).findViewById(R.id.iv_img));
         choosePicture(m);
         TestUtil.idleMainUntil(() -> jobBook.getAdapter().getItemCount() == 2);
@@ -322,13 +322,13 @@ public class AccountTest {
     public void invitationListsTheTeachersRegisteredWithTheCode() throws Exception {
         InvitationActivity inv = follow(menu(R.id.lin_invite), InvitationActivity.class);
         TestUtil.idleMainUntil(() -> text(inv, R.id.tv_invitationCode).length() > 0);
-        RecyclerView list = (RecyclerView) inv.findViewById(R.id.rc_view);
+        RecyclerView list = inv.findViewById(R.id.rc_view);
         assertEquals(0, list.getAdapter().getItemCount());
         registerRecord(registerPersonalInfo(registerAccount("13800000009", text(inv, R.id.tv_invitationCode))));
         InvitationActivity again = follow(menu(R.id.lin_invite), InvitationActivity.class);
-        RecyclerView list2 = (RecyclerView) again.findViewById(R.id.rc_view);
-        TestUtil.idleMainUntil(() -> list2.getAdapter().getItemCount() == 1);
-        assertEquals("赵敏", text(tile(list2, 0), R.id.tv_name));
+        RecyclerView invited = again.findViewById(R.id.rc_view);
+        TestUtil.idleMainUntil(() -> invited.getAdapter().getItemCount() == 1);
+        assertEquals("赵敏", text(tile(invited, 0), R.id.tv_name));
         TestUtil.screenshot(again, "invitation");
     }
 
@@ -343,10 +343,10 @@ public class AccountTest {
         TestUtil.click(c.findViewById(R.id.btn_submit));
         TestUtil.idleMainUntil(() -> c.isFinishing());
         TestUtil.click(main.findViewById(R.id.lin_suggest));
-        ComplaintFeedbackActivity c2 = follow(main, ComplaintFeedbackActivity.class);
-        TestUtil.click(c2.findViewById(R.id.tv_title2));
-        HaveFeedbackActivity h = follow(c2, HaveFeedbackActivity.class);
-        RecyclerView list = (RecyclerView) h.findViewById(R.id.rc_view);
+        ComplaintFeedbackActivity reopened = follow(main, ComplaintFeedbackActivity.class);
+        TestUtil.click(reopened.findViewById(R.id.tv_title2));
+        HaveFeedbackActivity h = follow(reopened, HaveFeedbackActivity.class);
+        RecyclerView list = h.findViewById(R.id.rc_view);
         TestUtil.idleMainUntil(() -> list.getAdapter().getItemCount() == 12);   // refresh row, 10, footer
         assertEquals("希望支持在线请假", text(tile(list, 1), R.id.tv_content));
         TestUtil.screenshot(h, "feedback_list");
@@ -376,7 +376,7 @@ public class AccountTest {
     public void completeInfoLoadsTheCourseCategories() throws Exception {
         CompleteInfoActivity c = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
         new CompleteInfoPres(c, c).setCourseCategoryData();
-        RecyclerView courses = (RecyclerView) c.findViewById(R.id.rclView_course);
+        RecyclerView courses = c.findViewById(R.id.rclView_course);
         TestUtil.idleMainUntil(() -> courses.getAdapter() != null);
         assertEquals(server.list("course_categories").size(), courses.getAdapter().getItemCount());
     }
@@ -517,13 +517,13 @@ public class AccountTest {
 
     /** Register step 3: courses 1 and 3, a qualification certificate, a résumé, 完成; back at login. */
     private void registerRecord(MyRcordActivity m) throws Exception {
-        RecyclerView courses = (RecyclerView) m.findViewById(R.id.rclView_course);
+        RecyclerView courses = m.findViewById(R.id.rclView_course);
         TestUtil.idleMainUntil(() -> courses.getAdapter() != null);
         TestUtil.click(m.findViewById(R.id.rl_beGoodCourseLayout));
         TestUtil.click(tile(courses, 0).findViewById(R.id.btnBeGoodCourse));
         TestUtil.click(tile(courses, 2).findViewById(R.id.btnBeGoodCourse));
         assertEquals("哈他瑜伽、普拉提", text(m, R.id.tv_beGoodCourse));
-        RecyclerView jobBook = (RecyclerView) m.findViewById(R.id.rclView_jobBook);
+        RecyclerView jobBook = m.findViewById(R.id.rclView_jobBook);
         TestUtil.click(tile(jobBook, 0).findViewById(R.id.iv_img));
         choosePicture(m);
         TestUtil.idleMainUntil(() -> jobBook.getAdapter().getItemCount() == 2);

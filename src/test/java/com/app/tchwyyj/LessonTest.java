@@ -164,14 +164,14 @@ public class LessonTest {
     /** The lesson-order tab of that order_status ("3", "1", "2") on the main screen's second page (its title's own fragments). */
     private RecyclerView tab(String status) {
         TestUtil.click(main.findViewById(R.id.tv_teacher));
-        int index = "3".equals(status) ? R.id.tv_waiPay : "1".equals(status) ? R.id.tv_waitOver : R.id.tv_over;
-        TestUtil.click(main.findViewById(index));
+        int tabId = "3".equals(status) ? R.id.tv_waiPay : "1".equals(status) ? R.id.tv_waitOver : R.id.tv_over;
+        TestUtil.click(main.findViewById(tabId));
         settle();
         for (Fragment t : main.getSupportFragmentManager().getFragments()) {
             if (!(t instanceof OrderFragmentTitle)) continue;
             for (Fragment f : t.getChildFragmentManager().getFragments()) {
                 if (status.equals(f.getArguments().getString("order_status"))) {
-                    return (RecyclerView) f.getView().findViewById(R.id.rc_view);
+                    return f.getView().findViewById(R.id.rc_view);
                 }
             }
         }
@@ -253,7 +253,7 @@ public class LessonTest {
         order(server, "3").addProperty("status", "666");
         login("13800000001", "123456");
         View lesson = openLesson("1", "东直门内大街");
-        TextView button = (TextView) lesson.findViewById(R.id.btn_makeSure);
+        TextView button = lesson.findViewById(R.id.btn_makeSure);
         TestUtil.idleMainUntil(() -> "训练开始".contentEquals(button.getText()));
         TestUtil.click(button);
         TestUtil.idleMainUntil(() -> "训练完成".contentEquals(button.getText()));
@@ -282,7 +282,7 @@ public class LessonTest {
         waitText(openLesson("1", "东直门内大街"), "张小雨");
         ActivityController<?> c = started.get(started.size() - 1);
         c.recreate();
-        View lesson = ((Activity) c.get()).findViewById(R.id.scrollview);
+        View lesson = c.get().findViewById(R.id.scrollview);
         waitText(lesson, "东直门内大街");
         assertTrue(texts(lesson).contains("未开始"));
         TestUtil.idleFor(500);
@@ -290,7 +290,7 @@ public class LessonTest {
         // restored after the process was gone: the event is lost, the saved state remains
         EventBus.getDefault().removeAllStickyEvents();
         c.recreate();
-        waitText(((Activity) c.get()).findViewById(R.id.scrollview), "东直门内大街");
+        waitText(c.get().findViewById(R.id.scrollview), "东直门内大街");
     }
 
     // ---- cancel a lesson ----
@@ -300,7 +300,7 @@ public class LessonTest {
         order(server, "2").addProperty("fine", "30");
         login("13800000001", "123456");
         View lesson = openLesson("1", "东直门内大街");
-        TextView cancel = (TextView) lesson.findViewById(R.id.btnCancelOrder);
+        TextView cancel = lesson.findViewById(R.id.btnCancelOrder);
         TestUtil.idleMainUntil(() -> "取消订单".contentEquals(cancel.getText()));
         TestUtil.click(cancel);
         TestUtil.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_confirm));
@@ -322,9 +322,9 @@ public class LessonTest {
     public void ratingAFinishedLessonNeedsTextThenStoresStarsAndText() throws Exception {
         login("13800000001", "123456");
         View lesson = openLesson("2", "颐和园路5号");
-        TextView submit = (TextView) lesson.findViewById(R.id.btnCancelOrder);
+        TextView submit = lesson.findViewById(R.id.btnCancelOrder);
         TestUtil.idleMainUntil(() -> "提交".contentEquals(submit.getText()));
-        ViewGroup stars = (ViewGroup) lesson.findViewById(R.id.ratingBar);
+        ViewGroup stars = lesson.findViewById(R.id.ratingBar);
         TestUtil.click(stars.getChildAt(3));
         TestUtil.click(submit);
         assertEquals("请输入评论内容！", toast());
@@ -332,7 +332,7 @@ public class LessonTest {
 
         ((EditText) lesson.findViewById(R.id.edtEvaluate)).setText("学员很努力");
         TestUtil.click(submit);
-        TextView shown = (TextView) lesson.findViewById(R.id.tvEvaluate);
+        TextView shown = lesson.findViewById(R.id.tvEvaluate);
         TestUtil.idleMainUntil(() -> shown.getVisibility() == View.VISIBLE);
         assertEquals("学员很努力", shown.getText().toString());
         JsonObject o = order(server, "4");
@@ -376,7 +376,7 @@ public class LessonTest {
     public void messagesAreListedAndSentWithAPickedPlace() throws Exception {
         login("13800000001", "123456");
         LeaveMsgActivity msg = messagesOf("1", "东直门内大街");
-        RecyclerView list = (RecyclerView) msg.findViewById(R.id.recyclerview);
+        RecyclerView list = msg.findViewById(R.id.recyclerview);
         waitText(list, "老师好，我会准时到。");
         ((EditText) msg.findViewById(R.id.edtLeaveMsg)).setText("我会提前十分钟到");
         TestUtil.click(msg.findViewById(R.id.btnLeaveMsg));
@@ -384,10 +384,10 @@ public class LessonTest {
 
         TestUtil.click(msg.findViewById(R.id.tvStuAddr));
         StudyAddrActivity pick = next(msg, StudyAddrActivity.class);
-        TextView addr = (TextView) pick.findViewById(R.id.tv_cityAddr);
+        TextView addr = pick.findViewById(R.id.tv_cityAddr);
         TestUtil.idleMainUntil(() -> addr.getText().length() > 0);
         TestUtil.click(pick.findViewById(R.id.tv_makeSure));
-        TextView place = (TextView) msg.findViewById(R.id.tvStuAddr);
+        TextView place = msg.findViewById(R.id.tvStuAddr);
         assertTrue(place.getText().length() > 0);
         ((EditText) msg.findViewById(R.id.edtLeaveMsg)).setText("在这里上课");
         TestUtil.click(msg.findViewById(R.id.btnLeaveMsg));
@@ -423,7 +423,7 @@ public class LessonTest {
     public void hallListsNearbyOpenOrdersAndGrabbingMakesOneMine() throws Exception {
         login("13800000001", "123456");
         OrderRecActivity hall = hall();
-        RecyclerView list = (RecyclerView) hall.findViewById(R.id.xrclView);
+        RecyclerView list = hall.findViewById(R.id.xrclView);
         waitText(list, "王府井大街1号");
         assertTrue(texts(list).contains("西单北大街"));
         assertFalse(texts(list).contains("南京东路"));
@@ -441,7 +441,7 @@ public class LessonTest {
     @Test
     public void grabbingAnOrderTakenMeanwhileIsRefused() throws Exception {
         login("13800000001", "123456");
-        RecyclerView list = (RecyclerView) hall().findViewById(R.id.xrclView);
+        RecyclerView list = hall().findViewById(R.id.xrclView);
         waitText(list, "西单北大街");
         order(server, "9").addProperty("teacher_id", "2");
         TestUtil.click(row(list, "西单北大街").findViewById(R.id.tvRob));
@@ -453,7 +453,7 @@ public class LessonTest {
 
     private Switch autoAccept() {
         TestUtil.click(main.findViewById(R.id.line_orderSet));
-        return (Switch) next(main, OrderRecSettingActivity.class).findViewById(R.id.switchBtn);
+        return next(main, OrderRecSettingActivity.class).findViewById(R.id.switchBtn);
     }
 
     @Test
@@ -496,14 +496,14 @@ public class LessonTest {
         login("13800000001", "123456");
         TestUtil.click(main.findViewById(R.id.tv_study));
         settle();
-        RecyclerView students = (RecyclerView) main.findViewById(R.id.xrclView);
+        RecyclerView students = main.findViewById(R.id.xrclView);
         waitText(students, "王芳");
         assertTrue(texts(students).contains("张小雨"));
         assertTrue(texts(students).contains("李明"));
         TestUtil.screenshot(main, "students");
         TestUtil.click(row(students, "王芳"));
         StudentDetailsActivity page = next(main, StudentDetailsActivity.class);
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.xrclView);
+        RecyclerView list = page.findViewById(R.id.xrclView);
         waitText(list, "学员动作标准，很认真。");
         waitText(list, "南京东路");
         assertTrue(texts(list).contains("12次"));
@@ -536,7 +536,7 @@ public class LessonTest {
         login("13800000001", "123456");
         clickHome(R.id.linMyFans);
         MyFansActivity fans = next(main, MyFansActivity.class);
-        RecyclerView list = (RecyclerView) fans.findViewById(R.id.xrclView);
+        RecyclerView list = fans.findViewById(R.id.xrclView);
         waitText(list, "王芳");
         assertTrue(texts(list).contains("张小雨"));
         TestUtil.screenshot(fans, "fans");
@@ -573,7 +573,7 @@ public class LessonTest {
         login("13800000001", "123456");
         clickHome(R.id.lin_comment);
         MyRatingActivity ratings = next(main, MyRatingActivity.class);
-        RecyclerView list = (RecyclerView) ratings.findViewById(R.id.xrclView);
+        RecyclerView list = ratings.findViewById(R.id.xrclView);
         waitText(list, "总评价数12条");
         assertTrue(texts(list).contains("好评率92%"));
         assertEquals(10, rows(list, 1));

@@ -166,7 +166,7 @@ public class MoneyTest {
     private RecyclerView lessons(Activity earnings) {
         TestUtil.click(earnings.findViewById(R.id.ll_touch_balance));
         TouchBalanceActivity a = next(earnings, TouchBalanceActivity.class);
-        return (RecyclerView) a.findViewById(R.id.fl_content).findViewById(R.id.rc_view);
+        return a.findViewById(R.id.fl_content).findViewById(R.id.rc_view);
     }
 
     private List<JsonObject> withdrawals() {
@@ -200,7 +200,7 @@ public class MoneyTest {
         MyEarningsActivity e = menu(R.id.lin_myGetMoney, MyEarningsActivity.class);
         TestUtil.click(e.findViewById(R.id.ll_touch_balance));
         TouchBalanceActivity a = next(e, TouchBalanceActivity.class);
-        RecyclerView lessons = (RecyclerView) a.findViewById(R.id.fl_content).findViewById(R.id.rc_view);
+        RecyclerView lessons = a.findViewById(R.id.fl_content).findViewById(R.id.rc_view);
         waitText(lessons, "已取消");
         assertEquals(3, rows(lessons));
         assertTrue(texts(a.findViewById(R.id.fl_content)).contains("共完成2节课"));
@@ -217,7 +217,7 @@ public class MoneyTest {
 
         TestUtil.click(a.findViewById(R.id.tv_openClass));
         View open = a.getSupportFragmentManager().getFragments().get(1).getView();
-        RecyclerView classes = (RecyclerView) open.findViewById(R.id.rc_view);
+        RecyclerView classes = open.findViewById(R.id.rc_view);
         waitText(classes, "+150.00元");
         assertTrue(texts(open).contains("共完成1订单"));
         assertEquals(1, rows(classes));

@@ -122,9 +122,9 @@ public class OpenClassTest {
         return a;
     }
 
-    /** Opens the details of the class of that course name and status word from 我的公开课. */
+    /** Opens the details of the first class showing that status word in 我的公开课. */
     private OpenClassDetailsActivity details(MyOpenClassActivity list, String status) {
-        for (View row : rows((RecyclerView) list.findViewById(R.id.xrclView))) {
+        for (View row : rows(list.findViewById(R.id.xrclView))) {
             if (withText(row, status) != null) {
                 TestUtil.click(row);
                 final OpenClassDetailsActivity a = next(list, OpenClassDetailsActivity.class);
@@ -178,7 +178,7 @@ public class OpenClassTest {
         assertEquals("报名中", text(d, R.id.tv_course_state));
         assertEquals("已报名2人，总费用为", text(d, R.id.tv_partake_num));
         assertEquals("120.00", text(d, R.id.tv_price));
-        assertEquals(2, rows((RecyclerView) d.findViewById(R.id.rclView_stu)).size());
+        assertEquals(2, rows(d.findViewById(R.id.rclView_stu)).size());
         TestUtil.screenshot(d, "openclass_details");
     }
 
@@ -412,7 +412,7 @@ public class OpenClassTest {
         TestUtil.click(m.findViewById(R.id.tv_cityName));
         CityActivity again = next(m, CityActivity.class);
         // the history row (second row) now holds the city
-        assertNotNull(withText(rows((RecyclerView) again.findViewById(R.id.rclView)).get(1), "上海市"));
+        assertNotNull(withText(rows(again.findViewById(R.id.rclView)).get(1), "上海市"));
     }
 
     @Test
@@ -502,7 +502,7 @@ public class OpenClassTest {
     }
 
     private OpenClassLeaveMsgActivity thread(OpenClassDetailsActivity d, int student) {
-        TestUtil.click(rows((RecyclerView) d.findViewById(R.id.rclView_stu)).get(student).findViewById(R.id.ivMsg));
+        TestUtil.click(rows(d.findViewById(R.id.rclView_stu)).get(student).findViewById(R.id.ivMsg));
         final OpenClassLeaveMsgActivity t = next(d, OpenClassLeaveMsgActivity.class);
         TestUtil.idleMainUntil(() -> "还没有留言记录".equals(ShadowToast.getTextOfLatestToast())
                 || ((RecyclerView) t.findViewById(R.id.recyclerview)).getAdapter() != null);
@@ -545,7 +545,7 @@ public class OpenClassTest {
     // ---- rating the students and their profiles ----
 
     private EvaActivity rate(OpenClassDetailsActivity d, int student) {
-        TestUtil.click(rows((RecyclerView) d.findViewById(R.id.rclView_stu)).get(student).findViewById(R.id.tvEva));
+        TestUtil.click(rows(d.findViewById(R.id.rclView_stu)).get(student).findViewById(R.id.tvEva));
         return next(d, EvaActivity.class);
     }
 
@@ -553,11 +553,11 @@ public class OpenClassTest {
     public void ratingAStudentOfAFinishedClassStoresIt() throws Exception {
         OpenClassDetailsActivity d = details(myClasses(), "已结束");
         assertEquals(View.VISIBLE, d.findViewById(R.id.lin_evaLayout).getVisibility());
-        assertEquals(2, rows((RecyclerView) d.findViewById(R.id.rclView_eva)).size());
+        assertEquals(2, rows(d.findViewById(R.id.rclView_eva)).size());
         assertEquals("01:00:00", text(d, R.id.tv_drill_time));
         TestUtil.screenshot(d, "openclass_finished");
         // 张小雨 is rated already: no rating page
-        TestUtil.click(rows((RecyclerView) d.findViewById(R.id.rclView_stu)).get(0).findViewById(R.id.tvEva));
+        TestUtil.click(rows(d.findViewById(R.id.rclView_stu)).get(0).findViewById(R.id.tvEva));
         assertNull(TestUtil.nextStarted(d));
         final EvaActivity e = rate(d, 1);
         TestUtil.click(((ViewGroup) e.findViewById(R.id.ratingBar)).getChildAt(3));
@@ -589,7 +589,7 @@ public class OpenClassTest {
     @Test
     public void aStudentRowOpensTheStudentsProfile() throws Exception {
         OpenClassDetailsActivity d = details(myClasses(), "已结束");
-        TestUtil.click(rows((RecyclerView) d.findViewById(R.id.rclView_stu)).get(0));
+        TestUtil.click(rows(d.findViewById(R.id.rclView_stu)).get(0));
         final IntroductionByTaActivity p = next(d, IntroductionByTaActivity.class);
         TestUtil.idleMainUntil(() -> !text(p, R.id.tv_name).isEmpty());
         assertEquals("张小雨", text(p, R.id.tv_name));
