@@ -4,6 +4,7 @@
 package com.youth.banner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -145,7 +146,7 @@ public class Banner extends FrameLayout {
         for (int i = 0; i < dots.getChildCount(); i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(i == selected ? 0xFFFFFFFF : 0x88000000);
+            dot.setColor(i == selected ? Color.WHITE : 0x88000000);
             dots.getChildAt(i).setBackgroundDrawable(dot);
         }
     }

@@ -5,6 +5,7 @@ package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -21,7 +22,7 @@ public class MapView extends FrameLayout {
         super(context, attrs);
         setWillNotDraw(false);
         setBackgroundColor(0xFFEDE8DC);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(4);
     }
 

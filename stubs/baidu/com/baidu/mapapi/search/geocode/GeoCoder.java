@@ -32,8 +32,8 @@ public class GeoCoder {
         for (Places.Place p : Places.all()) {
             if (!p.inCity(option.city)) continue;
             if (cityPlace == null) cityPlace = p;
-            String a = option.address == null ? "" : option.address.trim();
-            if (a.length() > 0 && (a.equals(p.address) || a.contains(p.name) || p.address.contains(a) || p.name.contains(a))) {
+            String address = option.address == null ? "" : option.address.trim();
+            if (address.length() > 0 && (address.equals(p.address) || address.contains(p.name) || p.address.contains(address) || p.name.contains(address))) {
                 cityPlace = p;
                 break;
             }
