@@ -19,13 +19,13 @@ public class ShopApi {
     /** Goods worth this many points or more ship free (freight_way "1"); else paid on delivery ("2"). */
     static final int FREE_SHIPPING = 1000;
     static final String HOT_LINE = "400-800-1234";
-    private static final String T = "index.php/Teacherapi/";
+    private static final String PREFIX = "index.php/Teacherapi/";
 
     private final ApiServer server;
 
     ShopApi(ApiServer s) {
         server = s;
-        s.post(T + "Goods/index", new ApiServer.Handler() {
+        s.post(PREFIX + "Goods/index", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonObject o = new JsonObject();
@@ -39,7 +39,7 @@ public class ShopApi {
                 return ApiServer.ok(o);
             }
         });
-        s.post(T + "Goods/goods_cate_list", new ApiServer.Handler() {
+        s.post(PREFIX + "Goods/goods_cate_list", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonArray cate = new JsonArray();
@@ -59,7 +59,7 @@ public class ShopApi {
                 return ApiServer.ok(o);
             }
         });
-        s.post(T + "Goods/goods_recommend", new ApiServer.Handler() {
+        s.post(PREFIX + "Goods/goods_recommend", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonArray list = new JsonArray();
@@ -69,7 +69,7 @@ public class ShopApi {
                 return ApiServer.page(list, req, "没有更多商品了");
             }
         });
-        s.post(T + "Goods/goods_list", new ApiServer.Handler() {
+        s.post(PREFIX + "Goods/goods_list", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 req.teacher();
@@ -82,7 +82,7 @@ public class ShopApi {
                 return ApiServer.page(list, req, "该分类暂无商品");
             }
         });
-        s.post(T + "Goods/goods_detail", new ApiServer.Handler() {
+        s.post(PREFIX + "Goods/goods_detail", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 req.teacher();
@@ -96,7 +96,7 @@ public class ShopApi {
     }
 
     private void cart(ApiServer s) {
-        s.post(T + "Cart/index", new ApiServer.Handler() {
+        s.post(PREFIX + "Cart/index", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonArray list = new JsonArray();
@@ -112,7 +112,7 @@ public class ShopApi {
                 return ApiServer.ok(o);
             }
         });
-        s.post(T + "Cart/add_cart", new ApiServer.Handler() {
+        s.post(PREFIX + "Cart/add_cart", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 String tid = tid(req);
@@ -134,14 +134,14 @@ public class ShopApi {
                 return ApiServer.ok("已加入购物车", null);
             }
         });
-        s.post(T + "Cart/set_num", new ApiServer.Handler() {
+        s.post(PREFIX + "Cart/set_num", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 own("carts", req.get("cart_id"), req).addProperty("num", String.valueOf(count(req.get("num"))));
                 return ApiServer.ok("修改成功", null);
             }
         });
-        s.post(T + "Cart/remove_cart", new ApiServer.Handler() {
+        s.post(PREFIX + "Cart/remove_cart", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 server.list("carts").remove(own("carts", req.get("cart_id"), req));
@@ -151,21 +151,21 @@ public class ShopApi {
     }
 
     private void addresses(ApiServer s) {
-        s.post(T + "Address/index", new ApiServer.Handler() {
+        s.post(PREFIX + "Address/index", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonArray list = mine("addresses", req);
                 return list.size() == 0 ? ApiServer.fail("暂无收货地址") : ApiServer.ok(list.deepCopy());
             }
         });
-        s.post(T + "Address/default_address", new ApiServer.Handler() {
+        s.post(PREFIX + "Address/default_address", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonObject a = defaultAddress(req);
                 return a == null ? ApiServer.fail("暂无默认地址") : ApiServer.ok(a.deepCopy());
             }
         });
-        s.post(T + "Address/add_address", new ApiServer.Handler() {
+        s.post(PREFIX + "Address/add_address", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonObject a = new JsonObject();
@@ -178,21 +178,21 @@ public class ShopApi {
                 return ApiServer.ok("添加成功", null);
             }
         });
-        s.post(T + "Address/edit_address", new ApiServer.Handler() {
+        s.post(PREFIX + "Address/edit_address", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 fill(own("addresses", req.get("address_id"), req), req);
                 return ApiServer.ok("修改成功", null);
             }
         });
-        s.post(T + "Address/remove_address", new ApiServer.Handler() {
+        s.post(PREFIX + "Address/remove_address", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 server.list("addresses").remove(own("addresses", req.get("address_id"), req));
                 return ApiServer.ok("删除成功", null);
             }
         });
-        s.post(T + "Address/set_default_address", new ApiServer.Handler() {
+        s.post(PREFIX + "Address/set_default_address", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonObject chosen = own("addresses", req.get("address_id"), req);
@@ -204,7 +204,7 @@ public class ShopApi {
     }
 
     private void orders(ApiServer s) {
-        s.post(T + "ShopOrder/order_down", new ApiServer.Handler() {
+        s.post(PREFIX + "ShopOrder/order_down", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonArray items = new JsonArray();
@@ -219,7 +219,7 @@ public class ShopApi {
                 return ordered(order);
             }
         });
-        s.post(T + "ShopOrder/buy_now", new ApiServer.Handler() {
+        s.post(PREFIX + "ShopOrder/buy_now", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonArray items = new JsonArray();
@@ -227,7 +227,7 @@ public class ShopApi {
                 return ordered(newOrder(req, items));
             }
         });
-        s.post(T + "ShopOrder/get_pay_info", new ApiServer.Handler() {
+        s.post(PREFIX + "ShopOrder/get_pay_info", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonObject order = own("shop_orders", req.get("order_id"), req);
@@ -236,7 +236,7 @@ public class ShopApi {
                 return ApiServer.ok(o);
             }
         });
-        s.post(T + "ShopOrder/pay", new ApiServer.Handler() {
+        s.post(PREFIX + "ShopOrder/pay", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonObject t = req.teacher();
@@ -250,7 +250,7 @@ public class ShopApi {
                 return ApiServer.ok("兑换成功", null);
             }
         });
-        s.post(T + "ShopOrder/cancel_order", new ApiServer.Handler() {
+        s.post(PREFIX + "ShopOrder/cancel_order", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonObject t = req.teacher();
@@ -265,7 +265,7 @@ public class ShopApi {
                 return ApiServer.ok("订单已取消", null);
             }
         });
-        s.post(T + "ShopOrder/complete_order", new ApiServer.Handler() {
+        s.post(PREFIX + "ShopOrder/complete_order", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonObject order = own("shop_orders", req.get("order_id"), req);
@@ -275,7 +275,7 @@ public class ShopApi {
                 return ApiServer.ok("已确认收货", "");
             }
         });
-        s.post(T + "ShopOrder/order_detail", new ApiServer.Handler() {
+        s.post(PREFIX + "ShopOrder/order_detail", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonObject o = ApiServer.copy(own("shop_orders", req.get("order_id"), req), "teacher_id", "express");
@@ -283,7 +283,7 @@ public class ShopApi {
                 return ApiServer.ok(o);
             }
         });
-        s.post(T + "ShopOrder/index", new ApiServer.Handler() {
+        s.post(PREFIX + "ShopOrder/index", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonArray list = new JsonArray();
@@ -298,7 +298,7 @@ public class ShopApi {
                 return ApiServer.page(list, req, "暂无订单");
             }
         });
-        s.post(T + "ShopOrder/express_detail", new ApiServer.Handler() {
+        s.post(PREFIX + "ShopOrder/express_detail", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonObject order = own("shop_orders", req.get("order_id"), req);
@@ -309,19 +309,19 @@ public class ShopApi {
     }
 
     private void messages(ApiServer s) {
-        s.post(T + "User/coupon_list", new ApiServer.Handler() {
+        s.post(PREFIX + "User/coupon_list", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 return ApiServer.page(mine("coupons", req).deepCopy(), req, "暂无优惠券");
             }
         });
-        s.post(T + "User/coupon_message_list", new ApiServer.Handler() {
+        s.post(PREFIX + "User/coupon_message_list", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 return ApiServer.page(newest("coupon_messages", req), req, "暂无优惠券消息");
             }
         });
-        s.post(T + "User/remove_coupon_message", new ApiServer.Handler() {
+        s.post(PREFIX + "User/remove_coupon_message", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 List<String> ids = Arrays.asList(req.get("msg_id").split(","));
@@ -337,7 +337,7 @@ public class ShopApi {
                 return removed == 0 ? ApiServer.fail("请选择要删除的消息") : ApiServer.ok("删除成功", null);
             }
         });
-        s.post(T + "User/special_offers_list", new ApiServer.Handler() {
+        s.post(PREFIX + "User/special_offers_list", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 JsonArray list = new JsonArray();
@@ -347,13 +347,13 @@ public class ShopApi {
                 return ApiServer.page(list, req, "暂无特惠消息");
             }
         });
-        s.post(T + "User/special_offers_detail", new ApiServer.Handler() {
+        s.post(PREFIX + "User/special_offers_detail", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 return ApiServer.ok(pick(own("special_offers", req.get("msg_id"), req), "title", "content", "create_time"));
             }
         });
-        s.post(T + "User/read_special_offers", new ApiServer.Handler() {
+        s.post(PREFIX + "User/read_special_offers", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Req req) {
                 own("special_offers", req.get("msg_id"), req).addProperty("is_read", "1");
