@@ -422,12 +422,12 @@ public class ShopApi {
         return Integer.parseInt(num);
     }
 
-    private static void fill(JsonObject a, Req req) {
+    private static void fill(JsonObject address, Req req) {
         for (String f : new String[] {"name", "mobile", "province", "city", "area", "address"}) {
             if (req.get(f).trim().isEmpty()) throw new ApiServer.Refused("请填写完整的收货地址");
         }
         if (!req.get("mobile").matches("1[3-9]\\d{9}")) throw new ApiServer.Refused("请输入正确的手机号");
-        for (String f : new String[] {"name", "mobile", "province", "city", "area", "address"}) a.addProperty(f, req.get(f));
+        for (String f : new String[] {"name", "mobile", "province", "city", "area", "address"}) address.addProperty(f, req.get(f));
     }
 
     private JsonObject defaultAddress(Req req) {
