@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Lesson jobs: order tabs, running, cancelling and rating a lesson, messages, the order hall, students, fans, ratings. */
+/** Lessons: order tabs, running, cancelling and rating a lesson, messages, the order hall, students, fans, ratings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -164,14 +164,14 @@ public class LessonTest {
     /** The lesson-order tab of that order_status ("3", "1", "2") on the main screen's second page (its title's own fragments). */
     private RecyclerView tab(String status) {
         TestUtil.click(main.findViewById(R.id.tv_teacher));
-        int index = "3".equals(status) ? R.id.tv_waiPay : "1".equals(status) ? R.id.tv_waitOver : R.id.tv_over;
-        TestUtil.click(main.findViewById(index));
+        int tabId = "3".equals(status) ? R.id.tv_waiPay : "1".equals(status) ? R.id.tv_waitOver : R.id.tv_over;
+        TestUtil.click(main.findViewById(tabId));
         settle();
         for (Fragment t : main.getSupportFragmentManager().getFragments()) {
             if (!(t instanceof OrderFragmentTitle)) continue;
             for (Fragment f : t.getChildFragmentManager().getFragments()) {
                 if (status.equals(f.getArguments().getString("order_status"))) {
-                    return (RecyclerView) f.getView().findViewById(R.id.rc_view);
+                    return f.getView().findViewById(R.id.rc_view);
                 }
             }
         }
@@ -195,7 +195,7 @@ public class LessonTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ---- L1 lesson orders by state ----
+    // ---- lesson orders by state ----
 
     @Test
     public void orderTabsListTheOrdersOfEachStateAndARowOpensTheLesson() throws Exception {
@@ -246,14 +246,14 @@ public class LessonTest {
         assertEquals("暂无订单", toast());
     }
 
-    // ---- L2 run a lesson ----
+    // ---- run a lesson ----
 
     @Test
     public void startAndFinishTrainingChangeTheOrderAndTheListsFollow() throws Exception {
         order(server, "3").addProperty("status", "666");
         login("13800000001", "123456");
         View lesson = openLesson("1", "东直门内大街");
-        TextView button = (TextView) lesson.findViewById(R.id.btn_makeSure);
+        TextView button = lesson.findViewById(R.id.btn_makeSure);
         TestUtil.idleMainUntil(() -> "训练开始".contentEquals(button.getText()));
         TestUtil.click(button);
         TestUtil.idleMainUntil(() -> "训练完成".contentEquals(button.getText()));
@@ -282,7 +282,7 @@ public class LessonTest {
         waitText(openLesson("1", "东直门内大街"), "张小雨");
         ActivityController<?> c = started.get(started.size() - 1);
         c.recreate();
-        View lesson = ((Activity) c.get()).findViewById(R.id.scrollview);
+        View lesson = c.get().findViewById(R.id.scrollview);
         waitText(lesson, "东直门内大街");
         assertTrue(texts(lesson).contains("未开始"));
         TestUtil.idleFor(500);
@@ -290,17 +290,17 @@ public class LessonTest {
         // restored after the process was gone: the event is lost, the saved state remains
         EventBus.getDefault().removeAllStickyEvents();
         c.recreate();
-        waitText(((Activity) c.get()).findViewById(R.id.scrollview), "东直门内大街");
+        waitText(c.get().findViewById(R.id.scrollview), "东直门内大街");
     }
 
-    // ---- L3 cancel a lesson ----
+    // ---- cancel a lesson ----
 
     @Test
     public void cancellingANotStartedLessonAfterConfirmingShowsTheCancelledOrder() throws Exception {
         order(server, "2").addProperty("fine", "30");
         login("13800000001", "123456");
         View lesson = openLesson("1", "东直门内大街");
-        TextView cancel = (TextView) lesson.findViewById(R.id.btnCancelOrder);
+        TextView cancel = lesson.findViewById(R.id.btnCancelOrder);
         TestUtil.idleMainUntil(() -> "取消订单".contentEquals(cancel.getText()));
         TestUtil.click(cancel);
         TestUtil.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_confirm));
@@ -316,15 +316,15 @@ public class LessonTest {
         TestUtil.screenshot(done, "lesson_cancelled");
     }
 
-    // ---- L4 rate the student ----
+    // ---- rate the student ----
 
     @Test
     public void ratingAFinishedLessonNeedsTextThenStoresStarsAndText() throws Exception {
         login("13800000001", "123456");
         View lesson = openLesson("2", "颐和园路5号");
-        TextView submit = (TextView) lesson.findViewById(R.id.btnCancelOrder);
+        TextView submit = lesson.findViewById(R.id.btnCancelOrder);
         TestUtil.idleMainUntil(() -> "提交".contentEquals(submit.getText()));
-        ViewGroup stars = (ViewGroup) lesson.findViewById(R.id.ratingBar);
+        ViewGroup stars = lesson.findViewById(R.id.ratingBar);
         TestUtil.click(stars.getChildAt(3));
         TestUtil.click(submit);
         assertEquals("请输入评论内容！", toast());
@@ -332,7 +332,7 @@ public class LessonTest {
 
         ((EditText) lesson.findViewById(R.id.edtEvaluate)).setText("学员很努力");
         TestUtil.click(submit);
-        TextView shown = (TextView) lesson.findViewById(R.id.tvEvaluate);
+        TextView shown = lesson.findViewById(R.id.tvEvaluate);
         TestUtil.idleMainUntil(() -> shown.getVisibility() == View.VISIBLE);
         assertEquals("学员很努力", shown.getText().toString());
         JsonObject o = order(server, "4");
@@ -341,7 +341,7 @@ public class LessonTest {
         TestUtil.screenshot((Activity) lesson.getContext(), "lesson_rated");
     }
 
-    // ---- L5 contact the student ----
+    // ---- contact the student ----
 
     @Test
     public void callMessageAndMapReachTheStudentAndThePlace() throws Exception {
@@ -363,7 +363,7 @@ public class LessonTest {
         assertEquals(LeaveMsgActivity.class.getName(), TestUtil.nextStarted(act).getComponent().getClassName());
     }
 
-    // ---- L6 order messages ----
+    // ---- order messages ----
 
     private LeaveMsgActivity messagesOf(String status, String rowText) {
         View lesson = openLesson(status, rowText);
@@ -376,7 +376,7 @@ public class LessonTest {
     public void messagesAreListedAndSentWithAPickedPlace() throws Exception {
         login("13800000001", "123456");
         LeaveMsgActivity msg = messagesOf("1", "东直门内大街");
-        RecyclerView list = (RecyclerView) msg.findViewById(R.id.recyclerview);
+        RecyclerView list = msg.findViewById(R.id.recyclerview);
         waitText(list, "老师好，我会准时到。");
         ((EditText) msg.findViewById(R.id.edtLeaveMsg)).setText("我会提前十分钟到");
         TestUtil.click(msg.findViewById(R.id.btnLeaveMsg));
@@ -384,10 +384,10 @@ public class LessonTest {
 
         TestUtil.click(msg.findViewById(R.id.tvStuAddr));
         StudyAddrActivity pick = next(msg, StudyAddrActivity.class);
-        TextView addr = (TextView) pick.findViewById(R.id.tv_cityAddr);
+        TextView addr = pick.findViewById(R.id.tv_cityAddr);
         TestUtil.idleMainUntil(() -> addr.getText().length() > 0);
         TestUtil.click(pick.findViewById(R.id.tv_makeSure));
-        TextView place = (TextView) msg.findViewById(R.id.tvStuAddr);
+        TextView place = msg.findViewById(R.id.tvStuAddr);
         assertTrue(place.getText().length() > 0);
         ((EditText) msg.findViewById(R.id.edtLeaveMsg)).setText("在这里上课");
         TestUtil.click(msg.findViewById(R.id.btnLeaveMsg));
@@ -411,7 +411,7 @@ public class LessonTest {
         assertEquals(1, server.list("leave_messages").size());
     }
 
-    // ---- L7 the order hall ----
+    // ---- the order hall ----
 
     private OrderRecActivity hall() {
         TestUtil.idleMainUntil(() -> EventBus.getDefault().getStickyEvent(BDLocation.class) != null);
@@ -423,7 +423,7 @@ public class LessonTest {
     public void hallListsNearbyOpenOrdersAndGrabbingMakesOneMine() throws Exception {
         login("13800000001", "123456");
         OrderRecActivity hall = hall();
-        RecyclerView list = (RecyclerView) hall.findViewById(R.id.xrclView);
+        RecyclerView list = hall.findViewById(R.id.xrclView);
         waitText(list, "王府井大街1号");
         assertTrue(texts(list).contains("西单北大街"));
         assertFalse(texts(list).contains("南京东路"));
@@ -441,7 +441,7 @@ public class LessonTest {
     @Test
     public void grabbingAnOrderTakenMeanwhileIsRefused() throws Exception {
         login("13800000001", "123456");
-        RecyclerView list = (RecyclerView) hall().findViewById(R.id.xrclView);
+        RecyclerView list = hall().findViewById(R.id.xrclView);
         waitText(list, "西单北大街");
         order(server, "9").addProperty("teacher_id", "2");
         TestUtil.click(row(list, "西单北大街").findViewById(R.id.tvRob));
@@ -449,11 +449,11 @@ public class LessonTest {
         assertEquals("2", order(server, "9").get("teacher_id").getAsString());
     }
 
-    // ---- L8 auto-accept ----
+    // ---- auto-accept ----
 
     private Switch autoAccept() {
         TestUtil.click(main.findViewById(R.id.line_orderSet));
-        return (Switch) next(main, OrderRecSettingActivity.class).findViewById(R.id.switchBtn);
+        return next(main, OrderRecSettingActivity.class).findViewById(R.id.switchBtn);
     }
 
     @Test
@@ -482,7 +482,7 @@ public class LessonTest {
         assertEquals("0", server.find("teachers", "2").get("start_order").getAsString());
     }
 
-    // ---- L9 students ----
+    // ---- students ----
 
     @Test
     public void studentRowOpensProfileWithCommentsAndGrabsTheStudentsOpenOrder() throws Exception {
@@ -496,14 +496,14 @@ public class LessonTest {
         login("13800000001", "123456");
         TestUtil.click(main.findViewById(R.id.tv_study));
         settle();
-        RecyclerView students = (RecyclerView) main.findViewById(R.id.xrclView);
+        RecyclerView students = main.findViewById(R.id.xrclView);
         waitText(students, "王芳");
         assertTrue(texts(students).contains("张小雨"));
         assertTrue(texts(students).contains("李明"));
         TestUtil.screenshot(main, "students");
         TestUtil.click(row(students, "王芳"));
         StudentDetailsActivity page = next(main, StudentDetailsActivity.class);
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.xrclView);
+        RecyclerView list = page.findViewById(R.id.xrclView);
         waitText(list, "学员动作标准，很认真。");
         waitText(list, "南京东路");
         assertTrue(texts(list).contains("12次"));
@@ -529,14 +529,14 @@ public class LessonTest {
         assertEquals(Collections.emptyList(), errors);
     }
 
-    // ---- L10 fans ----
+    // ---- fans ----
 
     @Test
     public void fansAreListedAndARowOpensTheStudentsPage() throws Exception {
         login("13800000001", "123456");
         clickHome(R.id.linMyFans);
         MyFansActivity fans = next(main, MyFansActivity.class);
-        RecyclerView list = (RecyclerView) fans.findViewById(R.id.xrclView);
+        RecyclerView list = fans.findViewById(R.id.xrclView);
         waitText(list, "王芳");
         assertTrue(texts(list).contains("张小雨"));
         TestUtil.screenshot(fans, "fans");
@@ -560,7 +560,7 @@ public class LessonTest {
         assertEquals(View.GONE, fans.findViewById(R.id.xrclView).getVisibility());
     }
 
-    // ---- L11 my ratings ----
+    // ---- my ratings ----
 
     @Test
     public void myRatingsShowCountPraiseAndPagesThatLoadMoreKeeps() throws Exception {
@@ -573,7 +573,7 @@ public class LessonTest {
         login("13800000001", "123456");
         clickHome(R.id.lin_comment);
         MyRatingActivity ratings = next(main, MyRatingActivity.class);
-        RecyclerView list = (RecyclerView) ratings.findViewById(R.id.xrclView);
+        RecyclerView list = ratings.findViewById(R.id.xrclView);
         waitText(list, "总评价数12条");
         assertTrue(texts(list).contains("好评率92%"));
         assertEquals(10, rows(list, 1));
@@ -606,7 +606,7 @@ public class LessonTest {
         assertFalse(eva.isFinishing());
     }
 
-    // ---- L14 finished or cancelled lesson summary ----
+    // ---- finished or cancelled lesson summary ----
 
     @Test
     public void lessonSummaryShowsTheCancelledOrderAndRefusesAnothersOrder() throws Exception {

@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Money jobs: earnings, earnings details, class time, balance, withdrawals and bank cards. */
+/** Money: earnings, earnings details, class time, balance, withdrawals and bank cards. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -166,7 +166,7 @@ public class MoneyTest {
     private RecyclerView lessons(Activity earnings) {
         TestUtil.click(earnings.findViewById(R.id.ll_touch_balance));
         TouchBalanceActivity a = next(earnings, TouchBalanceActivity.class);
-        return (RecyclerView) a.findViewById(R.id.fl_content).findViewById(R.id.rc_view);
+        return a.findViewById(R.id.fl_content).findViewById(R.id.rc_view);
     }
 
     private List<JsonObject> withdrawals() {
@@ -175,7 +175,7 @@ public class MoneyTest {
         return out;
     }
 
-    // ---- M1 ----
+    // ---- earnings summary ----
 
     @Test
     public void earningsSummaryShowsTheServersFigures() throws Exception {
@@ -193,14 +193,14 @@ public class MoneyTest {
         TestUtil.screenshot(a, "money_earnings");
     }
 
-    // ---- M2 ----
+    // ---- earnings details ----
 
     @Test
     public void earningsDetailsListLessonsAndOpenClassesAndRowsOpenTheirDetails() throws Exception {
         MyEarningsActivity e = menu(R.id.lin_myGetMoney, MyEarningsActivity.class);
         TestUtil.click(e.findViewById(R.id.ll_touch_balance));
         TouchBalanceActivity a = next(e, TouchBalanceActivity.class);
-        RecyclerView lessons = (RecyclerView) a.findViewById(R.id.fl_content).findViewById(R.id.rc_view);
+        RecyclerView lessons = a.findViewById(R.id.fl_content).findViewById(R.id.rc_view);
         waitText(lessons, "已取消");
         assertEquals(3, rows(lessons));
         assertTrue(texts(a.findViewById(R.id.fl_content)).contains("共完成2节课"));
@@ -217,7 +217,7 @@ public class MoneyTest {
 
         TestUtil.click(a.findViewById(R.id.tv_openClass));
         View open = a.getSupportFragmentManager().getFragments().get(1).getView();
-        RecyclerView classes = (RecyclerView) open.findViewById(R.id.rc_view);
+        RecyclerView classes = open.findViewById(R.id.rc_view);
         waitText(classes, "+150.00元");
         assertTrue(texts(open).contains("共完成1订单"));
         assertEquals(1, rows(classes));
@@ -276,7 +276,7 @@ public class MoneyTest {
         assertEquals("[]", errors.toString());
     }
 
-    // ---- M3 ----
+    // ---- class time ----
 
     @Test
     public void classTimeListsTheFinishedLessonsWithTheirLength() throws Exception {
@@ -292,7 +292,7 @@ public class MoneyTest {
         TestUtil.screenshot(a, "money_class_time");
     }
 
-    // ---- M4 ----
+    // ---- balance ----
 
     @Test
     public void balanceShowsBalanceAndIncomeAndLeadsToHistoryAndWithdrawal() throws Exception {
@@ -307,7 +307,7 @@ public class MoneyTest {
         assertTrue(text(s, R.id.tv_haveMoney).contains("560.00"));
     }
 
-    // ---- M5 ----
+    // ---- withdrawal ----
 
     @Test
     public void withdrawalIsRecordedAndLowersTheBalance() throws Exception {
@@ -370,7 +370,7 @@ public class MoneyTest {
         assertEquals(View.GONE, h.findViewById(R.id.rclView).getVisibility());
     }
 
-    // ---- M6 ----
+    // ---- withdrawal history ----
 
     @Test
     public void historyListsTheWithdrawalsTenAPage() throws Exception {
@@ -399,7 +399,7 @@ public class MoneyTest {
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 
-    // ---- M7 ----
+    // ---- withdrawal details ----
 
     @Test
     public void aHistoryRowOpensItsWithdrawalDetails() throws Exception {
@@ -418,7 +418,7 @@ public class MoneyTest {
         TestUtil.screenshot(a, "money_details");
     }
 
-    // ---- M8 ----
+    // ---- bank cards ----
 
     @Test
     public void bankCardsListTheCardsAndOnlySelectModePicksOne() throws Exception {
@@ -444,7 +444,7 @@ public class MoneyTest {
         assertEquals("招商银行", withdrawals().get(3).get("bank_name").getAsString());
     }
 
-    // ---- M9 ----
+    // ---- adding a bank card ----
 
     @Test
     public void addingACardChecksTheFormAndTheNumberThenItIsListed() throws Exception {
